@@ -3,9 +3,11 @@ package com.melrano;
 import com.melrano._2009.xml.types.XLptsDBCriteriaType;
 import com.melrano._2009.xml.types.XLptsDBProjectType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
+import com.melrano.api.TLptsMainDatabase;
 import com.melrano.api.common.logger.ILptsLogListener;
 import com.melrano.api.common.logger.TLptsLog;
 import com.melrano.api.common.logger.TLptsLogger;
+import com.melrano.api.db.control.ILptsFactoryConnectionListener;
 import com.melrano.api.db.control.ILptsFactoryProjectListener;
 import com.melrano.api.db.control.ILptsFactoryStatementListener;
 import com.melrano.api.db.control.TLptsConnection;
@@ -20,6 +22,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class TLptsRun  {
+
+    /** Runs a statement by its type; registered, but it runs nothing until every project statement exists */
+    private ILptsFactoryStatementListener runner;
+    /** Row set output, written when the statements have run */
+    private TLptsRowSetOutputListener output;
+    /** Project statements still to be created */
+    private int statementsToCreate = 0;
+    /** Set once the statements are run */
+    private volatile boolean running = false;
 
     /**
      * Main method
@@ -72,10 +83,11 @@ public class TLptsRun  {
         }
         // - End check number of arguments
         //---------------------------------------------------------------------
+        TLptsMainDatabase.init();
         
         
         /** Add the statement listener */
-        TLptsFactoryStatement.addListener( new ILptsFactoryStatementListener() {
+        TLptsFactoryStatement.addListener( runner = new ILptsFactoryStatementListener() {
             
             /**
              * @param TLptsConnection connection
@@ -86,7 +98,7 @@ public class TLptsRun  {
             /**
              * @param TLptsConnection connection
              */
-            public void newStatementFailed( TLptsConnection connection ) { }
+            public void newStatementFailed( TLptsConnection connection ) { TLptsRun.this.countStatements( -1 ); }
 
 
             /**
@@ -99,6 +111,8 @@ public class TLptsRun  {
              * @params TLptsConnection connection, TLptsStatement statement
              */
             public void newStatementCreated( TLptsConnection connection, TLptsStatement statement ) {
+                // - Project statements being created are only counted; processStatements runs them
+                if ( !running ) { TLptsRun.this.countStatements( -1 ); return; }
                 // - Check if the statement was a select statement
                 //-----------------------------------------------------------------------------
                 if ( statement.getTypeOfStatement().equals( XLptsDBTypeOfStatementType.SELECT ) ) {
@@ -152,7 +166,17 @@ public class TLptsRun  {
         
         // - Write the row set output as XML to the output file
         //---------------------------------------------------------------------
-        TLptsFactoryRowSet.addListener( new TLptsRowSetOutputListener( args[ 1 ], TLptsRowSetOutputListener.OUTPUT_TYPE.OUTPUT_TO_XML, "UTF-8" ) );
+        TLptsFactoryRowSet.addListener( output = new TLptsRowSetOutputListener( args[ 1 ], TLptsRowSetOutputListener.OUTPUT_TYPE.OUTPUT_TO_XML, "UTF-8" ) );
+        
+        
+        // - A connection that can't be opened ends the run, its failure is logged
+        //---------------------------------------------------------------------
+        TLptsFactoryConnection.addListener( new ILptsFactoryConnectionListener() {
+            public void newConnectionProcessStarted() { }
+            public void newConnectionCreated( TLptsConnection connection ) { }
+            public void newConnectionFailed( TLptsLog log ) { System.exit( 1 ); }
+            public void removedAndClosedConnection( TLptsConnection connection ) { }
+        });
         
         
         // - Add the project loader
@@ -173,10 +197,11 @@ public class TLptsRun  {
                 if ( project != null ) {
                     // - Execute all the required statements
                     //-----------------------------------------------------------------------------
-                    TLptsRun.this.processStatements();
+                    TLptsRun.this.countStatements( project.getStatementGroup().getStatementListItem().size() );
                     // - End execute all the required statements
                     //-----------------------------------------------------------------------------
                 }
+                else System.exit( 1 );
                 // - End check the project is loaded
                 //-----------------------------------------------------------------------------
             }
@@ -208,7 +233,21 @@ public class TLptsRun  {
 
 
     /**
-     * Creates the statements of every connection, connections with a select statement first
+     * Counts the project statements still to be created. When none is left, every statement is run
+     * once (each run returns when done), the output is written and the program exits.
+     */
+    private synchronized void countStatements( int count ) {
+        statementsToCreate += count;
+        if ( statementsToCreate != 0 || running ) return;
+        running = true;
+        processStatements();
+        output.closeOutputFile();
+        System.exit( 0 );
+    }
+
+
+    /**
+     * Runs the statements of every connection, connections with a select statement first
      */
     private void processStatements() {
         /** Get the connections together in the correct order for processing */
@@ -276,10 +315,10 @@ public class TLptsRun  {
                     // - Check if dynamic statement with a primary statement
                     //-----------------------------------------------------------------------------
                     if ( statement.getCriteriaType().getType().equals( XLptsDBCriteriaType.DYNAMIC ) && statement.hasPrimaryStatement() ) {
-                        // - Create a new statement
+                        // - Run the statement
                         //-------------------------------------------------------------------------------------------
-                        TLptsFactoryStatement.createNewStatement( connection, statement );
-                        // - End create a new statement
+                        runner.newStatementCreated( connection, statement );
+                        // - End run the statement
                         //-------------------------------------------------------------------------------------------
                     }
                     // - End check if dynamic statement with a primary statement
@@ -303,10 +342,10 @@ public class TLptsRun  {
                     // - Check if it has no primary statement
                     //-----------------------------------------------------------------------------
                     if ( !statement.hasPrimaryStatement() ) {
-                        // - Create a new statement
+                        // - Run the statement
                         //-------------------------------------------------------------------------------------------
-                        TLptsFactoryStatement.createNewStatement( connection, statement );
-                        // - End create a new statement
+                        runner.newStatementCreated( connection, statement );
+                        // - End run the statement
                         //-------------------------------------------------------------------------------------------
                     }
                     // - End check if it has no primary statement

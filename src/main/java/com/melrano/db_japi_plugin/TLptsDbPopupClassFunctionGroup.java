@@ -170,8 +170,8 @@ public class TLptsDbPopupClassFunctionGroup extends DefaultActionGroup {
             project = (Project) event.getData(DataKeys.PROJECT);
             psiFile = (PsiFile) event.getData(DataKeys.PSI_FILE); 
 
-            // Without an editor or project there is nowhere to insert.
-            if ((editor == null) || (project == null)) {
+            // Without an editor, project or file there is nowhere to insert.
+            if ((editor == null) || (project == null) || (psiFile == null)) {
                 return;
             }
             // Attaches the library roots to every module before the text goes in.

@@ -67,7 +67,7 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
         }
     }
 
-    private void insertIntoNewClass() {
+    private void insertIntoNewClass() throws IncorrectOperationException {
         PsiClass newClass = createClass();
         if (newClass != null) {
             // PSI edits such as adding the class leave the document blocked; it must be unblocked
@@ -79,7 +79,7 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
         }
     }
 
-    private void insertIntoEditor(PLACEMENT placement) {
+    private void insertIntoEditor(PLACEMENT placement) throws IncorrectOperationException {
         if (editor != null && file != null) {
             PsiElement cursorElement = file.getViewProvider().findElementAt(editor.getCaretModel().getOffset());
             int offset = 0;
@@ -129,7 +129,7 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
         }
     }
 
-    private void insertCodeAtOffset(PsiClass currentClass, int offset, PLACEMENT placement) {
+    private void insertCodeAtOffset(PsiClass currentClass, int offset, PLACEMENT placement) throws IncorrectOperationException {
         // A negative offset is clamped to the start of the document.
         if (offset < 0) offset = 0;
         final Document doc = editor.getDocument();

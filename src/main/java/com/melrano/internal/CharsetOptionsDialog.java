@@ -73,7 +73,7 @@ public class CharsetOptionsDialog extends JFrame {
 				|| (e.getID() == WindowEvent.WINDOW_DEACTIVATED)){
 			dispose();
 		} else {
-			super.processWindowFocusEvent(e);
+			super.processWindowEvent(e);
 		}
 	}
 

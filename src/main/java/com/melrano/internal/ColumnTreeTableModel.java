@@ -77,7 +77,7 @@ public class ColumnTreeTableModel extends AbstractNodeModel {
 
   @Override
   public Object getValueAt(Object node, int column) {
-    return ((ColumnTreeNode) node).getValueAt(column);
+    return ((ColumnTreeNode) node).getColumnValue(column);
   }
 
   @Override

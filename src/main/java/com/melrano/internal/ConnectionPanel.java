@@ -298,7 +298,7 @@ public class ConnectionPanel extends JPanel implements ILptsCharSetLocaleListene
 						// overlaps the delete zone that mousePressed acts on for the same presses.
 						if (e.getX() > ConnectionTree.this.getPathBounds(path).x + ConnectionPanel.this.removeStatementIcon.getIconWidth())
 						{
-							controller.editStatement((TLptsStatement)selected);
+							controller.showStatement((TLptsStatement)selected);
 						}
 					}
 				}

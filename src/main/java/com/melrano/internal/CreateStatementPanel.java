@@ -97,16 +97,16 @@ public class CreateStatementPanel extends JPanel implements ButtonRefreshListene
 	}
 
 	@Override
-	public void panelDetached(FloatingTabPanel panel) {
+	public void onDetach(FloatingTabPanel panel) {
 	}
 
 	@Override
-	public void statementTreeChanged() {
+	public void onTabClosed() {
 		updateEditorState();
 	}
 
 	@Override
-	public void parametersChanged(TLptsStatement statement) {
+	public void onStatementUpdated(TLptsStatement statement) {
 
 	}
 
@@ -298,7 +298,7 @@ public class CreateStatementPanel extends JPanel implements ButtonRefreshListene
 		final SqlFormatDialog dialog = new SqlFormatDialog(
 				(int) formatButton.getLocationOnScreen().getX() + formatButton.getWidth(), (int) formatButton
 						.getLocationOnScreen().getY(), statement.getSqlStringFormat());
-		dialog.addSettingListener(this);
+		dialog.addListener(this);
 		dialog.setVisible(true);
 	}
 

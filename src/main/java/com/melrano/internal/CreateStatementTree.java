@@ -2271,7 +2271,7 @@ public class CreateStatementTree extends TLptsExpandTree implements ILptsCharSet
         
         for(ParamChangeListener listener : editListeners) {
             
-            listener.paramChanged();
+            listener.onTabClosed();
         }
     }
 

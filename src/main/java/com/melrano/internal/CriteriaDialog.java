@@ -398,10 +398,10 @@ public class CriteriaDialog extends JDialog {
                         // The dropped text is not read: the first selected column of the left
                         // table becomes the item's column. A drop with no selection still returns
                         // true.
-                        if (((ColumnTable)leftColumnTable).getSelectedColumns() != null &&
-                                ((ColumnTable)leftColumnTable).getSelectedColumns().size() > 0 &&
-                                ((ColumnTable)leftColumnTable).getSelectedColumns().get(0) != null) {
-                            currentItem.setColumnItem(((ColumnTable)leftColumnTable).getSelectedColumns().get(0));
+                        if (((ColumnTable)leftColumnTable).getSelectedColumnItems() != null &&
+                                ((ColumnTable)leftColumnTable).getSelectedColumnItems().size() > 0 &&
+                                ((ColumnTable)leftColumnTable).getSelectedColumnItems().get(0) != null) {
+                            currentItem.setColumnItem(((ColumnTable)leftColumnTable).getSelectedColumnItems().get(0));
                             refreshJoinOrValue();
                         }
                     }
@@ -445,7 +445,7 @@ public class CriteriaDialog extends JDialog {
                         // values. Any non-null target component returns true.
                         currentItem.clearPrimaryColumnListItem();
                         if (!isStaticType() && !isNoneType()) {
-                            for (XLptsDBStatementColumnType column : ((ColumnTable)rightColumnTable).getSelectedColumns()) {
+                            for (XLptsDBStatementColumnType column : ((ColumnTable)rightColumnTable).getSelectedColumnItems()) {
                                 currentItem.addPrimaryColumnListItem(new TLptsDBStatementColumnType(column));
                             }
                         }
@@ -1601,22 +1601,22 @@ public class CriteriaDialog extends JDialog {
         if (currentItem == null || leftColumnTable == null) {
             return;
         }
-        if (((ColumnTable)leftColumnTable).getSelectedColumns() == null) {
+        if (((ColumnTable)leftColumnTable).getSelectedColumnItems() == null) {
             return;
         }
-        if (((ColumnTable)leftColumnTable).getSelectedColumns().size() <= 0) {
+        if (((ColumnTable)leftColumnTable).getSelectedColumnItems().size() <= 0) {
             refreshValueList();
             return;
         }
-        if (((ColumnTable)leftColumnTable).getSelectedColumns().get(0) == null) {
+        if (((ColumnTable)leftColumnTable).getSelectedColumnItems().get(0) == null) {
             return;
         }
         if (isJoinType()) {
             // Both tables' selections are reduced to a single table each. The first left column
             // sets the left join table and the item's column, and the first right column sets the
             // right join table.
-            List<XLptsDBStatementColumnType> list1 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)leftColumnTable).getSelectedColumns()));
-            List<XLptsDBStatementColumnType> list2 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumns()));
+            List<XLptsDBStatementColumnType> list1 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)leftColumnTable).getSelectedColumnItems()));
+            List<XLptsDBStatementColumnType> list2 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumnItems()));
             if (!list1.isEmpty()) {
                 currentItem.setJoinLeftTable(getTableForColumn(list1.get(0)));
                 currentItem.setColumnItem(list1.get(0));
@@ -1651,7 +1651,7 @@ public class CriteriaDialog extends JDialog {
             refreshJoinOrValue();
             refreshJoinOnList();
         } else {
-            currentItem.setColumnItem(((ColumnTable)leftColumnTable).getSelectedColumns().get(0));
+            currentItem.setColumnItem(((ColumnTable)leftColumnTable).getSelectedColumnItems().get(0));
             refreshJoinOrValue();
         }
     }
@@ -1674,7 +1674,7 @@ public class CriteriaDialog extends JDialog {
                     currentItem.removePrimaryIndexListItem(primaryColumnIndex);
                 }
             }
-            List<XLptsDBStatementColumnType> newList = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumns()));
+            List<XLptsDBStatementColumnType> newList = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumnItems()));
             if (!newList.isEmpty()) {
                 // Rejects the whole selection when columns plus literals would exceed the
                 // operation's limit: 2 for BETWEEN, and 1 for anything other than IN or BETWEEN.
@@ -1709,8 +1709,8 @@ public class CriteriaDialog extends JDialog {
         // Join mode repeats the left and right table assignment so that either table's click keeps
         // both join tables current.
         if (isJoinType()) {
-            List<XLptsDBStatementColumnType> list1 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)leftColumnTable).getSelectedColumns()));
-            List<XLptsDBStatementColumnType> list2 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumns()));
+            List<XLptsDBStatementColumnType> list1 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)leftColumnTable).getSelectedColumnItems()));
+            List<XLptsDBStatementColumnType> list2 = Collections.synchronizedList(filterSameTableColumns(((ColumnTable)rightColumnTable).getSelectedColumnItems()));
             if (!list1.isEmpty()) {
                 currentItem.setJoinLeftTable(getTableForColumn(list1.get(0)));
                 currentItem.setColumnItem(list1.get(0));

@@ -171,7 +171,7 @@ public class DataPreviewPanel extends javax.swing.JPanel implements
 		iconPanel.setBackground(color);
 		iconPanel.setForeground(color);
 	
-		// Only getMaxIndex reads this; the fetches use the size chosen in the combo.
+		// Only getMaxIndex and getDepth read this; the fetches use the size chosen in the combo.
 		this.pageSize = pageSize;
 	}
 	
@@ -201,6 +201,25 @@ public class DataPreviewPanel extends javax.swing.JPanel implements
 	 */
 	public void stopFetching() {
 		this.interruptThreads();
+	}
+	
+	/**
+	 * Stops fetching and clears the rows this panel holds
+	 */
+	public void clearData() {
+		stopFetching();
+		synchronized(rows) {
+			rows.clear();
+		}
+		refreshTable(new LinkedList<List<Object>>());
+	}
+	
+	/**
+	 * Returns the depth of the panel's row set node, passed in as pageSize
+	 * @return The depth
+	 */
+	public int getDepth() {
+		return this.pageSize;
 	}
 	
 	/**

@@ -50,11 +50,11 @@ public class DbStatementTreeTable extends TreeTable
 	
 	//	Instance
 	private TLptsStatement statement;
-	private int[] columnWidths;
-	private Font font;
+	protected int[] columnWidths;
+	protected Font font;
 	private String[] columnNames;
-	private TLptsConnection connection;
-	private List<ParamChangeListener> listeners;
+	protected TLptsConnection connection;
+	protected List<ParamChangeListener> listeners;
 	
 	private ResourceBundle resourceBundle = ResourceBundle.getBundle("bundles.database.dialog");
 	//..........................................................................
@@ -296,7 +296,7 @@ public class DbStatementTreeTable extends TreeTable
 							for(Iterator<ParamChangeListener> it = listeners.iterator(); it.hasNext(); )
 							{
 								ParamChangeListener pcl = it.next();
-								pcl.parameterChanged();
+								pcl.onTabClosed();
 							}
 						}
 						@Override

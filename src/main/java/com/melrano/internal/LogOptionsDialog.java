@@ -96,7 +96,7 @@ public class LogOptionsDialog extends JFrame {
       we.getID() == WindowEvent.WINDOW_DEACTIVATED) {
       dispose();
     } else {
-      super.processWindowFocusEvent(we);
+      super.processWindowEvent(we);
     }
 
   }

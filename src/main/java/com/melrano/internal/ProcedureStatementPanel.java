@@ -134,7 +134,7 @@ public class ProcedureStatementPanel extends JPanel implements ButtonRefreshList
       refreshIcons( );
    }
 
-   public void onDetached( final DetachableTab tab ) {
+   public void onDetach( final FloatingTabPanel tab ) {
 
    }
 

@@ -75,7 +75,7 @@ public class SqlFormatDialog extends JFrame implements ButtonRefreshListener {
                 (event.getID() == WindowEvent.WINDOW_LOST_FOCUS)) {
             dispose();
         } else {
-            super.processWindowFocusEvent(event);
+            super.processWindowEvent(event);
         }
     }
 

@@ -275,8 +275,8 @@ public class StatementController extends JTabbedPane implements ILptsCharSetLoca
 		if (SwingUtilities.isEventDispatchThread()) {
 			synchronized (tabLock) {
 				for (int i = 1; i < initialTabCount; i++) {
-					if (getTabComponentAt(1) instanceof FloatingTabPanel) {
-						tabs.remove(getTabComponentAt(1));
+					if (getComponentAt(1) instanceof FloatingTabPanel) {
+						tabs.remove(getComponentAt(1)); remove(1);
 					} else {
 						remove(1);
 					}
@@ -288,8 +288,8 @@ public class StatementController extends JTabbedPane implements ILptsCharSetLoca
 					public void run() {
 						synchronized (tabLock) {
 							for (int i = 1; i < initialTabCount; i++) {
-								if (getTabComponentAt(1) instanceof FloatingTabPanel) {
-									tabs.remove(getTabComponentAt(1));
+								if (getComponentAt(1) instanceof FloatingTabPanel) {
+									tabs.remove(getComponentAt(1)); remove(1);
 								} else {
 									remove(1);
 								}
@@ -301,8 +301,8 @@ public class StatementController extends JTabbedPane implements ILptsCharSetLoca
 				// If the event-thread hand-off fails, the same loop runs on the calling thread.
 				synchronized (tabLock) {
 					for (int i = 1; i < initialTabCount; i++) {
-						if (getTabComponentAt(1) instanceof FloatingTabPanel) {
-							tabs.remove(getTabComponentAt(1));
+						if (getComponentAt(1) instanceof FloatingTabPanel) {
+							tabs.remove(getComponentAt(1)); remove(1);
 						} else {
 							remove(1);
 						}
@@ -330,7 +330,7 @@ public class StatementController extends JTabbedPane implements ILptsCharSetLoca
 	 * changed here.
 	 */
 	@Override
-	public void removeTab(FloatingTabPanel panel) {
+	public void onDetach(FloatingTabPanel panel) {
 		synchronized (tabLock) {
 			synchronized (tabs) {
 				tabs.remove(panel);

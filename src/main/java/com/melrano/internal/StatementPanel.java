@@ -129,7 +129,7 @@ public class StatementPanel extends JPanel implements
      * @param event
      **********************************************************************************************************/
     @Override
-    public void onEvent(FloatingTabPanel event) {
+    public void onDetach(FloatingTabPanel event) {
         // not used
     }
     

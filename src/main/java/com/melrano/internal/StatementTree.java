@@ -105,7 +105,7 @@ public class StatementTree extends TLptsExpandTree {
         // Without a statement no listener is notified.
         if (getStatement() == null) return;
         for (ParamChangeListener e : listeners) {
-            e.statementChanged(getStatement());
+            e.onStatementUpdated(getStatement());
         }
     }
 

@@ -79,6 +79,11 @@ public class TLptsFactoryConnection
 	 * Connection lock to make connections sequential
 	 */
 	private final Object connectionLock = new Object();
+
+	/**
+	 * Set on a connection thread once a failure has been notified, so the thread does not notify it twice
+	 */
+	private final ThreadLocal<Boolean> failureNotified = new ThreadLocal<Boolean>();
 	
 	/**
 	 * Adds a listener to this collection
@@ -743,7 +748,7 @@ public class TLptsFactoryConnection
 						
 						if(connection != null)
 							notifyConnectionCreated(connection);
-						else
+						else if(!Boolean.TRUE.equals(failureNotified.get()))
 						{
 							TLptsLog log = TLptsLogger.logError("tlptsconnection.connection.error", "(null connection)", null);
 							notifyConnectionFailed(log);
@@ -1047,6 +1052,7 @@ public class TLptsFactoryConnection
 	private void notifyConnectionFailed(TLptsLog log)
 	{ 
 		TLptsMainDatabase.cursorNormal();
+		failureNotified.set(Boolean.TRUE);
 
 		/* Show the user that a connection has failed */
 		synchronized(this.listeners) 

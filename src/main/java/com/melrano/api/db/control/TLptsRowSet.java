@@ -2974,6 +2974,34 @@ public final class TLptsRowSet implements RowSet {
 		
 	}
 
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+
+		if(rowSet != null) {
+			return rowSet.getObject(columnIndex, type);
+		}
+		
+		if(resultSet != null) {
+			return resultSet.getObject(columnIndex, type);
+		}
+		
+		return null;
+		
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+
+		if(rowSet != null) {
+			return rowSet.getObject(columnLabel, type);
+		}
+		
+		if(resultSet != null) {
+			return resultSet.getObject(columnLabel, type);
+		}
+		
+		return null;
+		
+	}
+
 	public Ref getRef(String columnLabel) throws SQLException {
 
 		if(rowSet != null) {

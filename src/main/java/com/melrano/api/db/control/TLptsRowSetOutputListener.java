@@ -118,14 +118,14 @@ public class TLptsRowSetOutputListener implements ILptsFactoryRowSetListener {
                             final TLptsXmlRowSetSingleRowType parentXmlRow = singleRows.get(event.getPrimaryStatementId());
                             if (parentXmlRow != null) {
                                 synchronized (tables) {
-                                    TLptsXmlRowSetTableType xmlTable = tables.get(event.getId());
-                                    // tables is keyed by event id. The sub-table is created and
+                                    TLptsXmlRowSetTableType xmlTable = tables.get(event.getRowSetId());
+                                    // tables is keyed by row set id. The sub-table is created and
                                     // attached to a parent row only the first time that id is
                                     // seen; later rows with that id are appended to the same
                                     // table.
                                     if (xmlTable == null) {
                                         xmlTable = new TLptsXmlRowSetTableType(event.getStatement().getTitle(), event.getColumnNameList());
-                                        tables.put(event.getId(), xmlTable);
+                                        tables.put(event.getRowSetId(), xmlTable);
                                         parentXmlRow.addSubTableListItem(xmlTable);
                                     }
                                     xmlTable.addRowListItem(currListItem);
@@ -173,10 +173,10 @@ public class TLptsRowSetOutputListener implements ILptsFactoryRowSetListener {
                             final TLptsXmlRowSetSingleRowType parentXmlRow = singleRows.get(event.getPrimaryStatementId());
                             if (parentXmlRow != null) {
                                 synchronized (tables) {
-                                    TLptsXmlRowSetTableType xmlTable = tables.get(event.getId());
+                                    TLptsXmlRowSetTableType xmlTable = tables.get(event.getRowSetId());
                                     if (xmlTable == null) {
                                         xmlTable = new TLptsXmlRowSetTableType(event.getStatement().getTitle(), event.getColumnNameList());
-                                        tables.put(event.getId(), xmlTable);
+                                        tables.put(event.getRowSetId(), xmlTable);
                                         parentXmlRow.addSubTableListItem(xmlTable);
                                     }
                                     xmlTable.addRowListItem(currListItem);

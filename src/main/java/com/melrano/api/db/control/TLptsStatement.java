@@ -1403,6 +1403,21 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
     }
 
     @Override
+    public void closeOnCompletion() throws SQLException {
+        if (delegate != null) {
+            delegate.closeOnCompletion();
+        }
+    }
+
+    @Override
+    public boolean isCloseOnCompletion() throws SQLException {
+        if (delegate != null) {
+            return delegate.isCloseOnCompletion();
+        }
+        return false;
+    }
+
+    @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
         if (delegate != null) {
             return delegate.unwrap(iface);
@@ -2234,7 +2249,7 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
                             if (c.getUpInsDelParameterItem() instanceof TLptsDBUpInsDelSetType) {
                                 if (!c.getUpInsDelParameterItem().getSourceType().equals(XLptsDBUpInsDelSourceType.NONE)) {
                                     sql = sql + quoteIdentifier(c.getColumnName()) + " = ";
-                                    sql = sql + "? ";
+                                    sql = sql + "?, ";
                                     // addUpInsDelItem removes any item with the same id first. A
                                     // parameter therefore appears once, at the place of its latest
                                     // placeholder.
@@ -2250,7 +2265,7 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
                 return "";
             }
             if (sql.endsWith(", ")) {
-                sql = sql.substring(0, sql.length() - ", ".length());
+                sql = sql.substring(0, sql.length() - ", ".length()) + " ";
             }
 
             sql = sql + "WHERE ";
@@ -2353,6 +2368,7 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
                     if (t.isSelected()) {
                         tableId = t.getId();
                         sql = sql + "DELETE FROM " + quoteIdentifier(t.getTableName()) + " ";
+                        break;
                     }
                 }
             }

@@ -459,8 +459,7 @@ public class TLptsDriverLoader {
     	URL classURL = null;
     	String urlPath = "";
         try {
-        	// A null jar path throws here; the catch logs it and null is returned.
-        	String libFileStr = classInfo.getJarFilePath().replace("\\", "/");
+        	String libFileStr = classInfo.getJarFilePath() == null ? null : classInfo.getJarFilePath().replace("\\", "/");
             if (libFileStr == null) {
             	loaded = Class.forName(classInfo.getFullClassName());
             	return loaded;
@@ -477,7 +476,7 @@ public class TLptsDriverLoader {
                 if (classInfo.getJarFilePath().substring(1, 2).equals(":") ||
                 	classInfo.getJarFilePath().startsWith("/"))
                 {
-                	urlPath = "jar:file:/" + libFileStr + "!/";
+                	urlPath = "jar:file:" + (libFileStr.startsWith("/") ? "" : "/") + libFileStr + "!/";
                 }
                 else
                 {

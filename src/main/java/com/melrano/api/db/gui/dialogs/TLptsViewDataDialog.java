@@ -212,9 +212,9 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
             @Override
             public void windowDeactivated(final WindowEvent we) {}
         });
-        setVisible(true);
-        
         TLptsGuiUtil.closeWindowOnEscape(this, false);
+        
+        setVisible(true);
     }
     
     /**
@@ -568,7 +568,7 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
         // Caps each panel at the split pane height minus four times its bottom border inset; a 400
         // pixel pane with a 2 pixel bottom inset gives at most 392.
         final int maximumHeight = splitPane.getHeight()-(splitPane.getBorder().getBorderInsets(splitPane).bottom*4);
-        final int height = dataPreviewPanel.getContentPanel().getHeight()>maximumHeight?maximumHeight:(int)dataPreviewPanel.getContentPanel().getHeight();
+        final int height = dataPreviewPanel.computeSize().getHeight()>maximumHeight?maximumHeight:(int)dataPreviewPanel.computeSize().getHeight();
         // Each nesting level indents by 20 pixels and narrows by the same amount, plus 25 pixels
         // that are always taken off; width 800 at depth 2 gives x 40 and width 735.
         final Dimension size = new Dimension(width - 25 - (dataPreviewPanel.getDepth() * 20), height-yPadding);
@@ -649,7 +649,7 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
                         // directly under the root has path count 2, which gives the first expand
                         // color and depth 1.
                         final Component component = new DataPreviewPanel(title, ((RowSetNode)object).event, ((RowSetNode)object).rowObjects, colorForLevel(treePath.getPathCount()), treePath.getPathCount()-1, headersCheckBox.isSelected());
-                        ((DataPreviewPanel)component).setRefreshable(this);
+                        ((DataPreviewPanel)component).addPanelListener(this);
                         detailPanel.add(component);
                     }
                 }

@@ -1,0 +1,7 @@
+package com.melrano.internal;
+
+/**
+ * Listener registered with a statement tree view.
+ */
+public interface StatementTreeListener {
+}

@@ -1,0 +1,7 @@
+package com.melrano.internal;
+
+/**
+ * Editor of a column value of an item.
+ */
+public interface ValueEditor {
+}
