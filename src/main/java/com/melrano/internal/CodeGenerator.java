@@ -620,14 +620,14 @@ public class CodeGenerator {
                                 indexedName("statement", statementNo) +
                                 ".getTableItemByName(\"" +
                                 criteria.getJoinLeftTable().getTableName() +
-                                "\");";
+                                "\"));";
                     }
                     if (criteria.getJoinRightTable() != null) {
                         str = str + "\n" + indexedName("criteria", no) + ".setJoinRightTable(" +
                                 indexedName("statement", statementNo) +
                                 ".getTableItemByName(\"" +
                                 criteria.getJoinRightTable().getTableName() +
-                                "\");";
+                                "\"));";
                     }
                     for (XLptsDBStatementJoinType joinType : criteria.getJoinOnListItem()) {
                         str = str + "\n" + " " + "TLptsDBStatementJoinType " + indexedName("joinType", no) + " = new TLptsDBStatementJoinType();";
@@ -646,17 +646,17 @@ public class CodeGenerator {
                                     ".getColumnItemByName(" +
                                     toJavaLiteral(column.getTableName()) + ", " +
                                     toJavaLiteral(column.getColumnName()) +
-                                    ");";
+                                    "));";
                         }
                         str = str + "\n" + indexedName("criteria", no) + ".addJoinOnListItem(" + indexedName("joinType", no) + ");";
                     }
 
                     for (XLptsDBStatementColumnType column : criteria.getJoinUsingColumnListItem()) {
-                        str = str + "\n" + " " + indexedName("joinType", no) + ".getJoinUsingColumnListItem().add(" +
+                        str = str + "\n" + " " + indexedName("criteria", no) + ".getJoinUsingColumnListItem().add(" +
                                 indexedName("statement", statementNo) +
                                 ".getColumnItemByName(\"" +
                                 column.getTableName() + "\",\"" + column.getColumnName() +
-                                "\");";
+                                "\"));";
                     }
                 }
 
@@ -1042,6 +1042,7 @@ public class CodeGenerator {
         map.put("XLptsDBCreateStatementColumnType", "com.melrano._2009.xml.types.XLptsDBCreateStatementColumnType");
         map.put("XLptsDBCreateColumnConstraintParameterType", "com.melrano._2009.xml.types.XLptsDBCreateColumnConstraintParameterType");
         map.put("XLptsDBJoinType", "com.melrano._2009.xml.types.XLptsDBJoinType");
+        map.put("XLptsDBJoinOnUsingType", "com.melrano._2009.xml.types.XLptsDBJoinOnUsingType");
         map.put("XLptsDBCreateTableCommitType", "com.melrano._2009.xml.types.XLptsDBCreateTableCommitType");
         map.put("XLptsDBStatementTableType", "com.melrano._2009.xml.types.XLptsDBStatementTableType");
         map.put("XLptsDBStatementColumnType", "com.melrano._2009.xml.types.XLptsDBStatementColumnType");
@@ -1086,6 +1087,7 @@ public class CodeGenerator {
 
         map.put("TLptsDBStatementCriteriaItemType", "com.melrano.api.db.xml.types.TLptsDBStatementCriteriaItemType");
         map.put("TLptsDBStatementCriteriaType", "com.melrano.api.db.xml.types.TLptsDBStatementCriteriaType");
+        map.put("TLptsDBStatementJoinType", "com.melrano.api.db.xml.types.TLptsDBStatementJoinType");
         map.put("TLptsDBConnectionType", "com.melrano.api.db.xml.types.TLptsDBConnectionType");
         map.put("TLptsDriverType", "com.melrano.api.db.xml.types.TLptsDriverType");
         map.put("TLptsDBCreateStatementColumnType", "com.melrano.api.db.xml.types.TLptsDBCreateStatementColumnType");

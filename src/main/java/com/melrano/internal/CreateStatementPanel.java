@@ -516,6 +516,7 @@ public class CreateStatementPanel extends JPanel implements ButtonRefreshListene
 				}
 				{
 					splitPane.setTopComponent(upperPanel);
+					splitPane.setBottomComponent(editorPanel);
 				}
 				{
 					editorPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));

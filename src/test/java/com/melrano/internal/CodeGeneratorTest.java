@@ -1,0 +1,207 @@
+package com.melrano.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.melrano._2009.xml.types.XLptsDBCriteriaType;
+import com.melrano._2009.xml.types.XLptsDBJoinOnUsingType;
+import com.melrano._2009.xml.types.XLptsDBJoinType;
+import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
+import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
+import com.melrano.api.TLptsMainDatabase;
+import com.melrano.api.common.logger.TLptsLog;
+import com.melrano.api.db.control.ILptsFactoryConnectionListener;
+import com.melrano.api.db.control.ILptsFactoryStatementListener;
+import com.melrano.api.db.control.TLptsConnection;
+import com.melrano.api.db.control.TLptsFactoryConnection;
+import com.melrano.api.db.control.TLptsFactoryStatement;
+import com.melrano.api.db.control.TLptsStatement;
+import com.melrano.api.db.gui.ILptsCodeInsertListener;
+import com.melrano.api.db.gui.TLptsCodeInsertRequest;
+import com.melrano.api.db.gui.dialogs.TLptsConnectionDialog;
+import com.melrano.api.db.xml.types.TLptsDBConnectionType;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaItemType;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaType;
+import com.melrano.api.db.xml.types.TLptsDBStatementJoinType;
+
+/**
+ * Code generation from /Templates.xml for an H2 connection with a SELECT that joins two tables:
+ * the Java handed to the insert listener compiles against the API, in each form a host can ask for.
+ */
+public class CodeGeneratorTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void connectAndBuildSelect() throws Exception {
+        TLptsMainDatabase.init();
+        String url = "jdbc:h2:file:" + new File(tmp.getRoot(), "codegen").getAbsolutePath() + ";USER=sa;PASSWORD=";
+        try (Connection raw = DriverManager.getConnection(url); Statement st = raw.createStatement()) {
+            st.execute("CREATE TABLE PERSON (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+            st.execute("CREATE TABLE ITEMS (ID INT PRIMARY KEY, PERSON INT, TITLE VARCHAR(30))");
+        }
+
+        final BlockingQueue<TLptsConnection> connections = new LinkedBlockingQueue<TLptsConnection>();
+        ILptsFactoryConnectionListener connectionListener = new ILptsFactoryConnectionListener() {
+            public void newConnectionProcessStarted() {
+            }
+
+            public void newConnectionCreated(TLptsConnection newConnection) {
+                connections.add(newConnection);
+            }
+
+            public void newConnectionFailed(TLptsLog errorLog) {
+            }
+
+            public void removedAndClosedConnection(TLptsConnection openConnection) {
+            }
+        };
+        final BlockingQueue<TLptsStatement> statements = new LinkedBlockingQueue<TLptsStatement>();
+        ILptsFactoryStatementListener statementListener = new ILptsFactoryStatementListener() {
+            public void newStatementProcessStarted(TLptsConnection openConnection) {
+            }
+
+            public void newStatementCreated(TLptsConnection openConnection, TLptsStatement newStatement) {
+                statements.add(newStatement);
+            }
+
+            public void newStatementFailed(TLptsConnection openConnection) {
+            }
+
+            public void removedAndClosedStatement(TLptsConnection openConnection, TLptsStatement openStatement) {
+            }
+        };
+        TLptsFactoryConnection.addListener(connectionListener);
+        TLptsFactoryStatement.addListener(statementListener);
+        try {
+            TLptsDBConnectionType type = new TLptsDBConnectionType();
+            type.setTitle("codegen");
+            type.setConnectionString(url);
+            type.setCharset("UTF-8");
+            type.getDriverType().getDriverClass().setFullClassName("org.h2.Driver");
+            TLptsFactoryConnection.initiateConnection(type);
+            TLptsConnection connection = connections.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no connection", connection);
+
+            TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+            TLptsStatement select = statements.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no statement", select);
+            select.getTableItemByName("PERSON").setSelected(true);
+            select.getTableItemByName("ITEMS").setSelected(true);
+            select.setSelectOnAllColumns("PERSON", true);
+            select.setSelectOnAllColumns("ITEMS", true);
+
+            // An ON join of ITEMS.PERSON to PERSON.ID, as the criteria dialog builds it
+            XLptsDBStatementColumnType itemsPerson = select.getColumnItemByName("ITEMS", "PERSON");
+            XLptsDBStatementColumnType personId = select.getColumnItemByName("PERSON", "ID");
+            TLptsDBStatementCriteriaItemType join = new TLptsDBStatementCriteriaItemType();
+            join.setOperation(TLptsFactoryStatement.OPERATION_EQUAL);
+            join.setColumnItem(itemsPerson);
+            join.setJoinType(XLptsDBJoinType.INNER);
+            join.setJoinOnUsingType(XLptsDBJoinOnUsingType.ON);
+            join.setJoinLeftTable(select.getTableItemByName("ITEMS"));
+            join.setJoinRightTable(select.getTableItemByName("PERSON"));
+            join.addJoinOnListItem(new TLptsDBStatementJoinType(itemsPerson, TLptsFactoryStatement.OPERATION_EQUAL, true, Arrays.asList(personId)));
+            join.addJoinUsingColumnListItem(personId);
+            select.getCriteriaType().setType(XLptsDBCriteriaType.JOIN);
+            select.getCriteriaType().setStatementId(select.getId());
+            ((TLptsDBStatementCriteriaType) select.getCriteriaType()).addCriteriaListItem(join);
+        } finally {
+            TLptsFactoryConnection.removeListener(connectionListener);
+            TLptsFactoryStatement.removeListener(statementListener);
+        }
+    }
+
+    @AfterClass
+    public static void noListener() {
+        TLptsConnectionDialog.registerCodeListener(null);
+    }
+
+    /** Runs the generator for the request and returns {imports, code}. */
+    private static String[] generate(final TLptsCodeInsertRequest request) {
+        final String[] handed = new String[2];
+        TLptsConnectionDialog.registerCodeListener(new ILptsCodeInsertListener() {
+            public TLptsCodeInsertRequest getCodeToBeGenerated(Component gui) {
+                return request;
+            }
+
+            public void newCodeGenerated(String imports, String codeText, TLptsCodeInsertRequest codeInsertRequest) {
+                handed[0] = imports;
+                handed[1] = codeText;
+            }
+        });
+        new CodeGenerator(null);
+        assertNotNull("no code handed to the listener", handed[1]);
+        return handed;
+    }
+
+    /** Compiles one source file against the test class path; returns the compiler's messages. */
+    private static String compile(String className, String source) throws Exception {
+        File dir = tmp.newFolder();
+        File file = new File(dir, className + ".java");
+        Files.write(file.toPath(), source.getBytes(StandardCharsets.UTF_8));
+        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+        StringWriter out = new StringWriter();
+        boolean ok = compiler.getTask(out, null, null,
+                Arrays.asList("-classpath", System.getProperty("java.class.path"), "-d", dir.getPath(), "-proc:none"),
+                null, compiler.getStandardFileManager(null, null, StandardCharsets.UTF_8).getJavaFileObjects(file)).call();
+        return ok ? "" : out.toString();
+    }
+
+    @Test(timeout = 60000)
+    public void plainRequestGivesQualifiedCodeThatCompiles() throws Exception {
+        String[] handed = generate(new TLptsCodeInsertRequest());
+
+        assertNull(handed[0]);
+        assertTrue(handed[1], handed[1].contains("connectToDatabase1()"));
+        assertTrue(handed[1], handed[1].contains("setJoinOnUsingType"));
+        String source = "public class GeneratedPlain {\n" + handed[1] + "\n}\n";
+        assertEquals(source, "", compile("GeneratedPlain", source));
+    }
+
+    @Test(timeout = 60000)
+    public void newClassRequestGivesImportsAndAMainThatCompile() throws Exception {
+        String[] handed = generate(new TLptsCodeInsertRequest(true, false, true, "com.example.Runner", null));
+
+        assertNotNull(handed[0]);
+        assertTrue(handed[1], handed[1].contains("new Runner().connectAndExecute()"));
+        String source = handed[0] + "\npublic class Runner {\n" + handed[1] + "\n}\n";
+        assertEquals(source, "", compile("Runner", source));
+    }
+
+    @Test(timeout = 60000)
+    public void completeClassRequestCompilesAsGiven() throws Exception {
+        TLptsCodeInsertRequest request = new TLptsCodeInsertRequest(true, true, false, "Ignored", null);
+        String[] handed = generate(request);
+
+        assertNull(handed[0]);
+        assertFalse(request.isRequireImports());
+        assertEquals(handed[1], "", compile("GeneratedDatabaseCode", handed[1]));
+    }
+}
