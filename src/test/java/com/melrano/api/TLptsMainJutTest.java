@@ -7,19 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano.api.common.TLptsBytesUtil;
 import com.melrano.api.common.TLptsCharSetLocaleUtil;
 import com.melrano.api.common.TLptsXmlUtil;
-import com.melrano.api.common.logger.ILptsLogListener;
 import com.melrano.api.common.logger.TLptsLog;
 import com.melrano.api.common.logger.TLptsLogger;
 import com.melrano.internal.ConfigLoader;
@@ -33,22 +31,13 @@ public class TLptsMainJutTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<TLptsLog> logs = new ArrayList<TLptsLog>();
-    private final ILptsLogListener listener = new ILptsLogListener() {
-        public void newLogGenerated(TLptsLog log) {
-            logs.add(log);
-        }
-    };
+    @Rule
+    public TLptsTestSupport.LogRecorder recorder = new TLptsTestSupport.LogRecorder();
+    private final List<TLptsLog> logs = recorder.logs;
 
     @Before
     public void init() {
         TLptsMainJut.init();
-        TLptsLogger.addListener(listener);
-    }
-
-    @After
-    public void removeListener() {
-        TLptsLogger.removeListener(listener);
     }
 
     /** After init() a keyed error reaches the listeners and the console with the bundle's text. */

@@ -15,9 +15,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -28,17 +25,13 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBCriteriaType;
 import com.melrano._2009.xml.types.XLptsDBJoinOnUsingType;
 import com.melrano._2009.xml.types.XLptsDBJoinType;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano.api.TLptsMainDatabase;
-import com.melrano.api.common.logger.TLptsLog;
-import com.melrano.api.db.control.ILptsFactoryConnectionListener;
-import com.melrano.api.db.control.ILptsFactoryStatementListener;
-import com.melrano.api.db.control.TLptsConnection;
-import com.melrano.api.db.control.TLptsFactoryConnection;
 import com.melrano.api.db.control.TLptsFactoryStatement;
 import com.melrano.api.db.control.TLptsStatement;
 import com.melrano.api.db.gui.ILptsCodeInsertListener;
@@ -67,51 +60,12 @@ public class CodeGeneratorTest {
             st.execute("CREATE TABLE ITEMS (ID INT PRIMARY KEY, PERSON INT, TITLE VARCHAR(30))");
         }
 
-        final BlockingQueue<TLptsConnection> connections = new LinkedBlockingQueue<TLptsConnection>();
-        ILptsFactoryConnectionListener connectionListener = new ILptsFactoryConnectionListener() {
-            public void newConnectionProcessStarted() {
-            }
-
-            public void newConnectionCreated(TLptsConnection newConnection) {
-                connections.add(newConnection);
-            }
-
-            public void newConnectionFailed(TLptsLog errorLog) {
-            }
-
-            public void removedAndClosedConnection(TLptsConnection openConnection) {
-            }
-        };
-        final BlockingQueue<TLptsStatement> statements = new LinkedBlockingQueue<TLptsStatement>();
-        ILptsFactoryStatementListener statementListener = new ILptsFactoryStatementListener() {
-            public void newStatementProcessStarted(TLptsConnection openConnection) {
-            }
-
-            public void newStatementCreated(TLptsConnection openConnection, TLptsStatement newStatement) {
-                statements.add(newStatement);
-            }
-
-            public void newStatementFailed(TLptsConnection openConnection) {
-            }
-
-            public void removedAndClosedStatement(TLptsConnection openConnection, TLptsStatement openStatement) {
-            }
-        };
-        TLptsFactoryConnection.addListener(connectionListener);
-        TLptsFactoryStatement.addListener(statementListener);
+        TLptsTestSupport.FactoryEvents events = new TLptsTestSupport.FactoryEvents().listen();
         try {
-            TLptsDBConnectionType type = new TLptsDBConnectionType();
+            TLptsDBConnectionType type = TLptsTestSupport.h2(url);
             type.setTitle("codegen");
-            type.setConnectionString(url);
             type.setCharset("UTF-8");
-            type.getDriverType().getDriverClass().setFullClassName("org.h2.Driver");
-            TLptsFactoryConnection.initiateConnection(type);
-            TLptsConnection connection = connections.poll(10, TimeUnit.SECONDS);
-            assertNotNull("no connection", connection);
-
-            TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.SELECT);
-            TLptsStatement select = statements.poll(10, TimeUnit.SECONDS);
-            assertNotNull("no statement", select);
+            TLptsStatement select = events.createStatement(events.connect(type), XLptsDBTypeOfStatementType.SELECT);
             select.getTableItemByName("PERSON").setSelected(true);
             select.getTableItemByName("ITEMS").setSelected(true);
             select.setSelectOnAllColumns("PERSON", true);
@@ -133,8 +87,7 @@ public class CodeGeneratorTest {
             select.getCriteriaType().setStatementId(select.getId());
             ((TLptsDBStatementCriteriaType) select.getCriteriaType()).addCriteriaListItem(join);
         } finally {
-            TLptsFactoryConnection.removeListener(connectionListener);
-            TLptsFactoryStatement.removeListener(statementListener);
+            events.stopListening();
         }
     }
 

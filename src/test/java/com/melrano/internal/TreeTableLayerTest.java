@@ -2,7 +2,6 @@ package com.melrano.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +10,6 @@ import java.sql.DriverManager;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JComboBox;
@@ -27,19 +24,16 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBStatementTableType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano._2009.xml.types.XLptsDBUpInsDelWhereType;
 import com.melrano.api.TLptsMainDatabase;
-import com.melrano.api.common.logger.TLptsLog;
-import com.melrano.api.db.control.ILptsFactoryConnectionListener;
-import com.melrano.api.db.control.ILptsFactoryStatementListener;
 import com.melrano.api.db.control.TLptsConnection;
 import com.melrano.api.db.control.TLptsFactoryConnection;
 import com.melrano.api.db.control.TLptsFactoryStatement;
 import com.melrano.api.db.control.TLptsStatement;
-import com.melrano.api.db.xml.types.TLptsDBConnectionType;
 
 /**
  * The tree table layer under the statement panels, built by TableEditorFactory over a statement
@@ -68,38 +62,13 @@ public class TreeTableLayerTest {
         db.createStatement().execute("CREATE TABLE CUSTOMER(ID INT, NAME VARCHAR(20))");
         TLptsMainDatabase.init();
 
-        final CountDownLatch connected = new CountDownLatch(1);
-        final TLptsConnection[] created = new TLptsConnection[1];
-        ILptsFactoryConnectionListener cl = new ILptsFactoryConnectionListener() {
-            public void newConnectionProcessStarted() {}
-            public void newConnectionCreated(TLptsConnection c) { created[0] = c; connected.countDown(); }
-            public void newConnectionFailed(TLptsLog log) { connected.countDown(); }
-            public void removedAndClosedConnection(TLptsConnection c) {}
-        };
-        TLptsFactoryConnection.addListener(cl);
-        TLptsDBConnectionType type = new TLptsDBConnectionType();
-        type.getDriverType().getDriverClass().setFullClassName("org.h2.Driver");
-        type.setConnectionString(URL);
-        TLptsFactoryConnection.initiateConnection(type);
-        assertTrue(connected.await(20, TimeUnit.SECONDS));
-        TLptsFactoryConnection.removeListener(cl);
-        connection = created[0];
-        assertNotNull("connection", connection);
-
-        final CountDownLatch made = new CountDownLatch(1);
-        final TLptsStatement[] st = new TLptsStatement[1];
-        ILptsFactoryStatementListener sl = new ILptsFactoryStatementListener() {
-            public void newStatementProcessStarted(TLptsConnection c) {}
-            public void newStatementCreated(TLptsConnection c, TLptsStatement s) { st[0] = s; made.countDown(); }
-            public void newStatementFailed(TLptsConnection c) { made.countDown(); }
-            public void removedAndClosedStatement(TLptsConnection c, TLptsStatement s) {}
-        };
-        TLptsFactoryStatement.addListener(sl);
-        TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
-        assertTrue(made.await(20, TimeUnit.SECONDS));
-        TLptsFactoryStatement.removeListener(sl);
-        statement = st[0];
-        assertNotNull("statement", statement);
+        TLptsTestSupport.FactoryEvents events = new TLptsTestSupport.FactoryEvents().listen();
+        try {
+            connection = events.connect(TLptsTestSupport.h2(URL));
+            statement = events.createStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
+        } finally {
+            events.stopListening();
+        }
         types = Arrays.asList(table("CUSTOMER").getType());
     }
 

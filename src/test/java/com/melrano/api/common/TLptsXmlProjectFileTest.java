@@ -9,17 +9,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Types;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlSchema;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.ObjectFactory;
 import com.melrano._2009.xml.types.XLptsDBConnectionType;
 import com.melrano._2009.xml.types.XLptsDBCreateColumnConstraintOnDeleteUpdateType;
@@ -37,7 +35,6 @@ import com.melrano._2009.xml.types.XLptsDBUpInsDelSetType;
 import com.melrano._2009.xml.types.XLptsDBUpInsDelSourceType;
 import com.melrano._2009.xml.types.XLptsDBUpInsDelType;
 import com.melrano._2009.xml.types.XLptsDBUpInsDelWhereType;
-import com.melrano.api.common.logger.ILptsLogListener;
 import com.melrano.api.common.logger.TLptsLog;
 import com.melrano.api.common.logger.TLptsLogger;
 import com.melrano.api.db.xml.types.TLptsDBConnectionGroupType;
@@ -64,22 +61,9 @@ public class TLptsXmlProjectFileTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final List<TLptsLog> logs = new ArrayList<TLptsLog>();
-    private final ILptsLogListener listener = new ILptsLogListener() {
-        public void newLogGenerated(TLptsLog log) {
-            logs.add(log);
-        }
-    };
-
-    @Before
-    public void addListener() {
-        TLptsLogger.addListener(listener);
-    }
-
-    @After
-    public void removeListener() {
-        TLptsLogger.removeListener(listener);
-    }
+    @Rule
+    public TLptsTestSupport.LogRecorder recorder = new TLptsTestSupport.LogRecorder();
+    private final List<TLptsLog> logs = recorder.logs;
 
     /** A written project comes back with its groups, tables, columns, criteria, items and CREATE root. */
     @Test

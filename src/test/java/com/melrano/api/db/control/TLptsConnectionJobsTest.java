@@ -17,8 +17,6 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.bind.annotation.XmlSchema;
@@ -29,13 +27,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBConnectionType;
 import com.melrano._2009.xml.types.XLptsDBProjectType;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano._2009.xml.types.XLptsDBUpInsDelSourceType;
 import com.melrano.api.TLptsMainDatabase;
-import com.melrano.api.common.logger.TLptsLog;
 import com.melrano.api.db.xml.types.TLptsDBConnectionType;
 import com.melrano.api.db.xml.types.TLptsDBCreateStatementColumnType;
 import com.melrano.api.db.xml.types.TLptsDBCreateStatementTableType;
@@ -49,8 +47,6 @@ import com.melrano.api.db.xml.types.TLptsDBUpInsDelWhereType;
  */
 public class TLptsConnectionJobsTest {
 
-    private static final long WAIT = 10;
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -59,21 +55,19 @@ public class TLptsConnectionJobsTest {
      * a project's tracker removes itself inside a statement notice would wait on the factory's
      * locks in the opposite order.
      */
-    private static final ConnectionEvents CONNECTIONS = new ConnectionEvents();
-    private static final StatementEvents STATEMENTS = new StatementEvents();
+    private static final TLptsTestSupport.FactoryEvents EVENTS = new TLptsTestSupport.FactoryEvents();
 
     @BeforeClass
     public static void start() {
         TLptsMainDatabase.init();
-        TLptsFactoryConnection.addListener(CONNECTIONS);
-        TLptsFactoryStatement.addListener(STATEMENTS);
+        EVENTS.listen();
     }
 
     @Before
     public void forgetEarlierNotices() {
-        CONNECTIONS.created.clear();
-        CONNECTIONS.failed.clear();
-        STATEMENTS.created.clear();
+        EVENTS.connections.clear();
+        EVENTS.failures.clear();
+        EVENTS.statements.clear();
     }
 
     /**
@@ -98,66 +92,6 @@ public class TLptsConnectionJobsTest {
         return type;
     }
 
-    /** Records what the connection factory tells its listeners. */
-    private static class ConnectionEvents implements ILptsFactoryConnectionListener {
-        final BlockingQueue<TLptsConnection> created = new LinkedBlockingQueue<TLptsConnection>();
-        final BlockingQueue<TLptsLog> failed = new LinkedBlockingQueue<TLptsLog>();
-
-        public void newConnectionProcessStarted() {
-        }
-
-        public void newConnectionCreated(TLptsConnection newConnection) {
-            created.add(newConnection);
-        }
-
-        public void newConnectionFailed(TLptsLog errorLog) {
-            failed.add(errorLog);
-        }
-
-        public void removedAndClosedConnection(TLptsConnection openConnection) {
-        }
-
-        TLptsConnection next() throws InterruptedException {
-            TLptsConnection connection = created.poll(WAIT, TimeUnit.SECONDS);
-            assertNotNull("no newConnectionCreated", connection);
-            return connection;
-        }
-    }
-
-    /** Records the statements the statement factory creates. */
-    private static class StatementEvents implements ILptsFactoryStatementListener {
-        final BlockingQueue<TLptsStatement> created = new LinkedBlockingQueue<TLptsStatement>();
-
-        public void newStatementProcessStarted(TLptsConnection openConnection) {
-        }
-
-        public void newStatementCreated(TLptsConnection openConnection, TLptsStatement newStatement) {
-            created.add(newStatement);
-        }
-
-        public void newStatementFailed(TLptsConnection openConnection) {
-        }
-
-        public void removedAndClosedStatement(TLptsConnection openConnection, TLptsStatement openStatement) {
-        }
-
-        TLptsStatement next() throws InterruptedException {
-            TLptsStatement statement = created.poll(WAIT, TimeUnit.SECONDS);
-            assertNotNull("no newStatementCreated", statement);
-            return statement;
-        }
-    }
-
-    private static TLptsConnection connect(XLptsDBConnectionType type) throws InterruptedException {
-        TLptsFactoryConnection.initiateConnection(type);
-        return CONNECTIONS.next();
-    }
-
-    private static TLptsStatement newStatement(TLptsConnection connection, XLptsDBTypeOfStatementType type) throws InterruptedException {
-        TLptsFactoryStatement.createNewStatement(connection, type);
-        return STATEMENTS.next();
-    }
-
     /** The database accepts the statement's SQL when the factory prepares it. */
     private static void assertPrepares(TLptsStatement statement) {
         assertTrue(statement.getSqlStatementFormatted(), TLptsFactoryStatement.initiatePrepareStatement(statement));
@@ -174,7 +108,7 @@ public class TLptsConnectionJobsTest {
     public void connectionListsTablesByTypeAndColumns() throws Exception {
         XLptsDBConnectionType type = connectionType(database("listing"), "org.h2.Driver");
 
-        TLptsConnection connection = connect(type);
+        TLptsConnection connection = EVENTS.connect(type);
 
         assertEquals(type.getId(), connection.getId());
         assertSame(connection, TLptsFactoryConnection.getConnection(type.getId()));
@@ -196,44 +130,44 @@ public class TLptsConnectionJobsTest {
 
     /** Counts the failure notices of one bad connection attempt. */
     private static int failureNotices(XLptsDBConnectionType bad, String goodUrl) throws InterruptedException {
-        CONNECTIONS.failed.clear();
+        EVENTS.failures.clear();
         TLptsFactoryConnection.initiateConnection(bad);
-        assertNotNull("no newConnectionFailed", CONNECTIONS.failed.poll(WAIT, TimeUnit.SECONDS));
+        assertNotNull("no newConnectionFailed", EVENTS.failures.poll(TLptsTestSupport.WAIT, TimeUnit.SECONDS));
         // The failing attempt still holds the connection lock, so once the next connection is
         // created it has sent all its notices.
         TLptsFactoryConnection.initiateConnection(connectionType(goodUrl, "org.h2.Driver"));
-        CONNECTIONS.next();
-        return 1 + CONNECTIONS.failed.size();
+        EVENTS.nextConnection();
+        return 1 + EVENTS.failures.size();
     }
 
     @Test(timeout = 30000)
     public void sameDetailsReuseThePooledConnection() throws Exception {
         String url = database("pooled");
-        TLptsConnection first = connect(connectionType(url, "org.h2.Driver"));
+        TLptsConnection first = EVENTS.connect(connectionType(url, "org.h2.Driver"));
 
-        assertSame(first, connect(connectionType(url, "org.h2.Driver")));
-        assertNotSame(first, connect(connectionType(url + ";MODE=REGULAR", "org.h2.Driver")));
+        assertSame(first, EVENTS.connect(connectionType(url, "org.h2.Driver")));
+        assertNotSame(first, EVENTS.connect(connectionType(url + ";MODE=REGULAR", "org.h2.Driver")));
     }
 
     @Test(timeout = 30000)
     public void statementsGiveSqlTheDatabaseAccepts() throws Exception {
-        TLptsConnection connection = connect(connectionType(database("statements"), "org.h2.Driver"));
+        TLptsConnection connection = EVENTS.connect(connectionType(database("statements"), "org.h2.Driver"));
 
-        TLptsStatement select = newStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+        TLptsStatement select = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.SELECT);
         assertEquals(Arrays.asList("ID", "NAME", "AGE"), columnNames(select.getColumnItemsForTable("PERSON")));
         select.getTableItemByName("PERSON").setSelected(true);
         select.setSelectOnAllColumns("PERSON", true);
         assertEquals("SELECT PERSON.ID, PERSON.NAME, PERSON.AGE FROM PERSON", select.getSqlStatementFormatted().trim());
         assertPrepares(select);
 
-        TLptsStatement insert = newStatement(connection, XLptsDBTypeOfStatementType.INSERT);
+        TLptsStatement insert = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.INSERT);
         insert.getTableItemByName("PERSON").setSelected(true);
         setItem(insert, "PERSON", "ID", true);
         setItem(insert, "PERSON", "NAME", true);
         assertPrepares(insert);
 
         // Several SET columns are separated by commas.
-        TLptsStatement update = newStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
+        TLptsStatement update = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
         update.getTableItemByName("PERSON").setSelected(true);
         setItem(update, "PERSON", "NAME", true);
         setItem(update, "PERSON", "AGE", true);
@@ -242,7 +176,7 @@ public class TLptsConnectionJobsTest {
         assertPrepares(update);
 
         // With several tables selected, only the first one is deleted from.
-        TLptsStatement delete = newStatement(connection, XLptsDBTypeOfStatementType.DELETE);
+        TLptsStatement delete = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.DELETE);
         delete.getTableItemByName("ITEMS").setSelected(true);
         delete.getTableItemByName("PERSON").setSelected(true);
         setItem(delete, "ITEMS", "PERSON", false);
@@ -252,8 +186,8 @@ public class TLptsConnectionJobsTest {
 
     @Test(timeout = 30000)
     public void createStatementRunsCreateTable() throws Exception {
-        TLptsConnection connection = connect(connectionType(database("creating"), "org.h2.Driver"));
-        TLptsStatement create = newStatement(connection, XLptsDBTypeOfStatementType.CREATE);
+        TLptsConnection connection = EVENTS.connect(connectionType(database("creating"), "org.h2.Driver"));
+        TLptsStatement create = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.CREATE);
         TLptsDBCreateStatementTableType table = (TLptsDBCreateStatementTableType) create.getCreateRootItem().getTable();
         table.setTable("ORDERS");
         TLptsDBCreateStatementColumnType id = new TLptsDBCreateStatementColumnType();
@@ -295,8 +229,8 @@ public class TLptsConnectionJobsTest {
     private static TLptsStatement loadProject(String path) throws InterruptedException {
         TLptsDBProjectType project = TLptsFactoryProject.loadProject(path);
         assertNotNull(project);
-        assertEquals("conn-1", CONNECTIONS.next().getId());
-        TLptsStatement statement = STATEMENTS.next();
+        assertEquals("conn-1", EVENTS.nextConnection().getId());
+        TLptsStatement statement = EVENTS.nextStatement();
         assertEquals("conn-1", statement.getConnectionId());
         assertSame(TLptsFactoryConnection.getConnection("conn-1"), statement.getConnectionWE());
         return statement;

@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
+import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano.api.TLptsMainDatabase;
-import com.melrano.api.common.logger.TLptsLog;
 import com.melrano.api.db.xml.types.TLptsDBConnectionType;
 
 /**
@@ -64,26 +64,10 @@ public class TLptsFactoryRowSetTest {
             st.execute("INSERT INTO PERSON SELECT X, 'N' || X FROM SYSTEM_RANGE(1, 10)");
         }
         TLptsMainDatabase.init();
-        final BlockingQueue<Object> created = new LinkedBlockingQueue<Object>();
-        TLptsFactoryConnection.addListener(new ILptsFactoryConnectionListener() {
-            public void newConnectionProcessStarted() { }
-            public void newConnectionCreated(TLptsConnection connection) { created.add(connection); }
-            public void newConnectionFailed(TLptsLog log) { }
-            public void removedAndClosedConnection(TLptsConnection connection) { }
-        });
-        TLptsFactoryStatement.addListener(new ILptsFactoryStatementListener() {
-            public void newStatementProcessStarted(TLptsConnection connection) { }
-            public void newStatementCreated(TLptsConnection connection, TLptsStatement statement) { created.add(statement); }
-            public void newStatementFailed(TLptsConnection connection) { }
-            public void removedAndClosedStatement(TLptsConnection connection, TLptsStatement statement) { }
-        });
-        TLptsDBConnectionType type = new TLptsDBConnectionType();
-        type.setConnectionString(url);
+        TLptsTestSupport.FactoryEvents events = new TLptsTestSupport.FactoryEvents().listen();
+        TLptsDBConnectionType type = TLptsTestSupport.h2(url);
         type.setCharset("UTF-8");
-        type.getDriverType().getDriverClass().setFullClassName("org.h2.Driver");
-        TLptsFactoryConnection.initiateConnection(type);
-        TLptsFactoryStatement.createNewStatement((TLptsConnection) created.poll(10, TimeUnit.SECONDS), XLptsDBTypeOfStatementType.SELECT);
-        TLptsStatement statement = (TLptsStatement) created.poll(10, TimeUnit.SECONDS);
+        TLptsStatement statement = events.createStatement(events.connect(type), XLptsDBTypeOfStatementType.SELECT);
         statement.getTableItemByName("PERSON").setSelected(true);
         statement.setSelectOnAllColumns("PERSON", true);
 

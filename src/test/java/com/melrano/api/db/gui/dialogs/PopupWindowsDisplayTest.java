@@ -3,15 +3,12 @@ package com.melrano.api.db.gui.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melrano.TLptsTestSupport.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,19 +38,6 @@ public class PopupWindowsDisplayTest {
     public void display() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         TLptsMainDatabase.init();
-    }
-
-    private static <T extends Component> List<T> find(Component root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                found.addAll(find(child, type));
-            }
-        }
-        return found;
     }
 
     private static void onEdt(Runnable task) throws Exception {
