@@ -192,6 +192,33 @@ public class DbStatementTreeTable extends TreeTable
 		}
 	}
 	
+	/**
+	 * The titles of the statements, offered as value sources
+	 */
+	protected DefaultComboBoxModel statementTitleModel()
+	{
+		DefaultComboBoxModel cbm = new DefaultComboBoxModel();
+		for(TLptsStatement pds : TLptsFactoryStatement.getStatementList())
+			cbm.addElement(pds.getTitle());
+		return cbm;
+	}
+	
+	/**
+	 * The stored procedure names of the connection, offered as value sources
+	 */
+	protected DefaultComboBoxModel storedProcedureModel()
+	{
+		DefaultComboBoxModel pcbm = new DefaultComboBoxModel();
+		for(String s : connection.getStoredProcedureNames())
+		{
+			// Only the part before the first ';' is kept, so "proc;1" becomes "proc".
+			if(s.contains(";"))
+				s = s.substring(0, s.indexOf(";"));
+			pcbm.addElement(s);
+		}
+		return pcbm;
+	}
+	
 	public class ParameterCellEditor extends DefaultCellEditor
 	{
 		public ParameterCellEditor(final JTextField tf)
@@ -218,24 +245,11 @@ public class DbStatementTreeTable extends TreeTable
 					dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 					TLptsGuiUtil.closeWindowOnEscape(dialog, false);
 					
-					DefaultComboBoxModel cbm = new DefaultComboBoxModel();
 					// The wait cursor covers loading the statement titles and the stored procedure
 					// names.
 					TLptsMainDatabase.cursorWait();
-					
-					for(TLptsStatement pds : TLptsFactoryStatement.getStatementList())
-						cbm.addElement(pds.getTitle());
-					
-					DefaultComboBoxModel pcbm = new DefaultComboBoxModel();
-					
-					for(String s : connection.getStoredProcedureNames())
-					{
-						// Only the part before the first ';' is kept, so "proc;1" becomes "proc".
-						if(s.contains(";"))
-							s = s.substring(0, s.indexOf(";"));
-						pcbm.addElement(s);
-					}
-						
+					DefaultComboBoxModel cbm = statementTitleModel();
+					DefaultComboBoxModel pcbm = storedProcedureModel();
 					TLptsMainDatabase.cursorNormal();
 					UpInsDelSourcePanel pop = new UpInsDelSourcePanel(selectedColumn, cbm, pcbm, dialog, connection);
 					

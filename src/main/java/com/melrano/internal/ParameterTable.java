@@ -192,12 +192,8 @@ public class ParameterTable extends DbStatementTreeTable
 					TLptsGuiUtil.closeWindowOnEscape(dialog, false);
 					
 					TLptsMainDatabase.cursorWait();
-					DefaultComboBoxModel cbm = new DefaultComboBoxModel();
-					for(TLptsStatement pds : TLptsFactoryStatement.getStatementList())
-						cbm.addElement(pds.getTitle());
-					DefaultComboBoxModel pcbm = new DefaultComboBoxModel();
-					for(String s : connection.getStoredProcedureNames())
-						pcbm.addElement(s.contains(";") ? s.substring(0, s.indexOf(";")) : s);
+					DefaultComboBoxModel cbm = statementTitleModel();
+					DefaultComboBoxModel pcbm = storedProcedureModel();
 					TLptsMainDatabase.cursorNormal();
 					
 					XLptsDBUpInsDelWhereType where = (XLptsDBUpInsDelWhereType) selectedColumn.getUpInsDelParameterItem();
