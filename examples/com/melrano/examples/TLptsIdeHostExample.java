@@ -35,6 +35,7 @@ import com.intellij.openapi.roots.OrderRootType;
 import com.intellij.openapi.roots.ProjectRootManager;
 import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.openapi.roots.libraries.LibraryTable;
+import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.JarFileSystem;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.ReadonlyStatusHandler;
@@ -524,12 +525,13 @@ public class TLptsIdeHostExample {
         return proxy(PsiElement.class, (self, m, a) -> m.equals("getParent") ? leafParent : null);
     }
 
-    /** A class or method: its text, its offset in its parent, and navigation to its file. */
+    /** A class or method: its text, its offset in its parent and in the file, and navigation to its file. */
     static PsiElement psiBlock(Class<? extends PsiElement> type, PsiFile file, PsiElement parent, int offsetInParent, String text, String name) {
         return proxy(type, (self, m, a) -> switch (m) {
             case "getText" -> text;
             case "getName" -> name;
             case "getStartOffsetInParent" -> offsetInParent;
+            case "getTextRange" -> { int start = offsetInParent + (parent == file ? 0 : parent.getTextRange().getStartOffset()); yield new TextRange(start, start + text.length()); }
             case "getParent" -> parent;
             case "navigate" -> { open(file.getVirtualFile()); yield null; }
             default -> null; });

@@ -115,7 +115,7 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
                 if (currentMethod != null) {
                     // Adding 2 moves past the method's closing brace and one more character. A
                     // method starting at 100 whose last brace is at index 40 gives offset 142.
-                    offset = currentMethod.getStartOffsetInParent() + currentMethod.getText().lastIndexOf("}") + 2;
+                    offset = currentMethod.getTextRange().getStartOffset() + currentMethod.getText().lastIndexOf("}") + 2;
                 } else {
                     offset = editor.getCaretModel().getOffset();
                 }

@@ -346,11 +346,9 @@ public class CodeGenerator {
 
         // The custom string format lines follow setSqlDatabaseFormat because that call resets the
         // string formats. Reversing the order would undo the custom settings.
-        if (statement.getSqlDatabaseFormat() != null &&
-                statement.getSqlStringFormat().getCharacter() != null &&
+        if (statement.getSqlStringFormat().getCharacter() != null &&
                 statement.getSqlStringFormat().getFormat() != null) {
 
-            str = str + "\n " + indexedName("statement", no) + ".setSqlStringFormat(XLptsDBSqlDatabaseFormat." + statement.getSqlDatabaseFormat().value() + ");";
             str = str + "\n " + "XLptsDBSqlStringFormatType ssf = new XLptsDBSqlStringFormatType();";
             str = str + "\n " + "ssf.setCharacter(" +
                     "XLptsDBSqlStringFormatCharacter." + statement.getSqlStringFormat().getCharacter().value() + ");";
@@ -630,7 +628,7 @@ public class CodeGenerator {
                                 "\"));";
                     }
                     for (XLptsDBStatementJoinType joinType : criteria.getJoinOnListItem()) {
-                        str = str + "\n" + " " + "TLptsDBStatementJoinType " + indexedName("joinType", no) + " = new TLptsDBStatementJoinType();";
+                        str = str + "\n" + " {" + "\n" + " " + "TLptsDBStatementJoinType " + indexedName("joinType", no) + " = new TLptsDBStatementJoinType();";
                         str = str + "\n" + " " + indexedName("joinType", no) + ".setFromColumn(" +
                                 indexedName("statement", statementNo) +
                                 ".getColumnItemByName(" +
@@ -648,7 +646,7 @@ public class CodeGenerator {
                                     toJavaLiteral(column.getColumnName()) +
                                     "));";
                         }
-                        str = str + "\n" + indexedName("criteria", no) + ".addJoinOnListItem(" + indexedName("joinType", no) + ");";
+                        str = str + "\n" + indexedName("criteria", no) + ".addJoinOnListItem(" + indexedName("joinType", no) + ");" + "\n" + " }";
                     }
 
                     for (XLptsDBStatementColumnType column : criteria.getJoinUsingColumnListItem()) {
@@ -1048,7 +1046,9 @@ public class CodeGenerator {
         map.put("XLptsDBStatementColumnType", "com.melrano._2009.xml.types.XLptsDBStatementColumnType");
         map.put("XLptsDBSqlDatabaseFormat", "com.melrano._2009.xml.types.XLptsDBSqlDatabaseFormat");
         map.put("XLptsDBSqlStringFormatCharacter", "com.melrano._2009.xml.types.XLptsDBSqlStringFormatCharacter");
-        map.put("XLptsDBSqlStringFormat", "com.melrano._2009.xml.types.XLptsDBSqlStringFormat");
+        // With a trailing "." so that the key is not matched inside XLptsDBSqlStringFormatCharacter.
+        map.put("XLptsDBSqlStringFormat.", "com.melrano._2009.xml.types.XLptsDBSqlStringFormat.");
+        map.put("XLptsDBSqlStringFormatType", "com.melrano._2009.xml.types.XLptsDBSqlStringFormatType");
         map.put("XLptsDBCreateStatementColumnDefaultType", "com.melrano._2009.xml.types.XLptsDBCreateStatementColumnDefaultType");
         map.put("XLptsDBCreateStatementTableGlobalLocalType", "com.melrano._2009.xml.types.XLptsDBCreateStatementTableGlobalLocalType");
 

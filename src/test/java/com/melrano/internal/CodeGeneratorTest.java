@@ -29,9 +29,11 @@ import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBCriteriaType;
 import com.melrano._2009.xml.types.XLptsDBJoinOnUsingType;
 import com.melrano._2009.xml.types.XLptsDBJoinType;
+import com.melrano._2009.xml.types.XLptsDBSqlDatabaseFormat;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano.api.TLptsMainDatabase;
+import com.melrano.api.db.control.TLptsConnection;
 import com.melrano.api.db.control.TLptsFactoryStatement;
 import com.melrano.api.db.control.TLptsStatement;
 import com.melrano.api.db.gui.ILptsCodeInsertListener;
@@ -43,8 +45,9 @@ import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaType;
 import com.melrano.api.db.xml.types.TLptsDBStatementJoinType;
 
 /**
- * Code generation from /Templates.xml for an H2 connection with a SELECT that joins two tables:
- * the Java handed to the insert listener compiles against the API, in each form a host can ask for.
+ * Code generation from /Templates.xml for an H2 connection with a SELECT in PostgresSql quoting
+ * that joins two tables on two conditions, and a SELECT with a database format: the Java handed to
+ * the insert listener compiles against the API, in each form a host can ask for.
  */
 public class CodeGeneratorTest {
 
@@ -65,7 +68,12 @@ public class CodeGeneratorTest {
             TLptsDBConnectionType type = TLptsTestSupport.h2(url);
             type.setTitle("codegen");
             type.setCharset("UTF-8");
-            TLptsStatement select = events.createStatement(events.connect(type), XLptsDBTypeOfStatementType.SELECT);
+            TLptsConnection connection = events.connect(type);
+            // A statement from a project file carries a database format; the workspace sets only
+            // the string format, here the PostgresSql quoting.
+            events.createStatement(connection, XLptsDBTypeOfStatementType.SELECT).setSqlDatabaseFormat(XLptsDBSqlDatabaseFormat.DEFAULT_MYSQL);
+            TLptsStatement select = events.createStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+            select.setSqlStringFormat(select.getStandardSqlFormat(XLptsDBSqlDatabaseFormat.DEFAULT_POSTGRES));
             select.getTableItemByName("PERSON").setSelected(true);
             select.getTableItemByName("ITEMS").setSelected(true);
             select.setSelectOnAllColumns("PERSON", true);
@@ -82,6 +90,7 @@ public class CodeGeneratorTest {
             join.setJoinLeftTable(select.getTableItemByName("ITEMS"));
             join.setJoinRightTable(select.getTableItemByName("PERSON"));
             join.addJoinOnListItem(new TLptsDBStatementJoinType(itemsPerson, TLptsFactoryStatement.OPERATION_EQUAL, true, Arrays.asList(personId)));
+            join.addJoinOnListItem(new TLptsDBStatementJoinType(select.getColumnItemByName("ITEMS", "ID"), TLptsFactoryStatement.OPERATION_GREATER_THAN, true, Arrays.asList(personId)));
             join.addJoinUsingColumnListItem(personId);
             select.getCriteriaType().setType(XLptsDBCriteriaType.JOIN);
             select.getCriteriaType().setStatementId(select.getId());
@@ -134,6 +143,7 @@ public class CodeGeneratorTest {
         assertNull(handed[0]);
         assertTrue(handed[1], handed[1].contains("connectToDatabase1()"));
         assertTrue(handed[1], handed[1].contains("setJoinOnUsingType"));
+        assertTrue(handed[1], handed[1].contains("XLptsDBSqlStringFormatCharacter.DOUBLE_QUOTE"));
         String source = "public class GeneratedPlain {\n" + handed[1] + "\n}\n";
         assertEquals(source, "", compile("GeneratedPlain", source));
     }

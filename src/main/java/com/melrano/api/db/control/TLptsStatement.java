@@ -2014,7 +2014,7 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
                             sql = sql + quoteIdentifier(c.getJoinLeftTable().getTableName());
                         }
                         firstJoin = false;
-                        sql = sql + " " + c.getJoinType() + " " + "JOIN " + quoteIdentifier(c.getJoinRightTable().getTableName()) + " ";
+                        sql = sql + " " + c.getJoinType().value() + " " + "JOIN " + quoteIdentifier(c.getJoinRightTable().getTableName()) + " ";
                         if (c.getJoinOnUsingType().equals(XLptsDBJoinOnUsingType.ON)) {
                             sql = sql + buildOnClause(c);
                         } else if (c.getJoinOnUsingType().equals(XLptsDBJoinOnUsingType.USING)) {

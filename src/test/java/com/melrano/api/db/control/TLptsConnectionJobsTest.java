@@ -29,6 +29,9 @@ import org.junit.rules.TemporaryFolder;
 
 import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBConnectionType;
+import com.melrano._2009.xml.types.XLptsDBCriteriaType;
+import com.melrano._2009.xml.types.XLptsDBJoinOnUsingType;
+import com.melrano._2009.xml.types.XLptsDBJoinType;
 import com.melrano._2009.xml.types.XLptsDBProjectType;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
@@ -38,6 +41,9 @@ import com.melrano.api.db.xml.types.TLptsDBConnectionType;
 import com.melrano.api.db.xml.types.TLptsDBCreateStatementColumnType;
 import com.melrano.api.db.xml.types.TLptsDBCreateStatementTableType;
 import com.melrano.api.db.xml.types.TLptsDBProjectType;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaItemType;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaType;
+import com.melrano.api.db.xml.types.TLptsDBStatementJoinType;
 import com.melrano.api.db.xml.types.TLptsDBUpInsDelSetType;
 import com.melrano.api.db.xml.types.TLptsDBUpInsDelWhereType;
 
@@ -159,6 +165,22 @@ public class TLptsConnectionJobsTest {
         select.setSelectOnAllColumns("PERSON", true);
         assertEquals("SELECT PERSON.ID, PERSON.NAME, PERSON.AGE FROM PERSON", select.getSqlStatementFormatted().trim());
         assertPrepares(select);
+
+        // An outer join is written with its SQL words ("LEFT OUTER"), not the constant's name.
+        TLptsStatement join = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+        join.getTableItemByName("PERSON").setSelected(true);
+        join.getTableItemByName("ITEMS").setSelected(true);
+        join.setSelectOnAllColumns("PERSON", true);
+        TLptsDBStatementCriteriaItemType on = new TLptsDBStatementCriteriaItemType();
+        on.setJoinType(XLptsDBJoinType.LEFT_OUTER);
+        on.setJoinOnUsingType(XLptsDBJoinOnUsingType.ON);
+        on.setJoinLeftTable(join.getTableItemByName("PERSON"));
+        on.setJoinRightTable(join.getTableItemByName("ITEMS"));
+        on.addJoinOnListItem(new TLptsDBStatementJoinType(join.getColumnItemByName("PERSON", "ID"), TLptsFactoryStatement.OPERATION_EQUAL, true,
+                Arrays.asList(join.getColumnItemByName("ITEMS", "PERSON"))));
+        join.getCriteriaType().setType(XLptsDBCriteriaType.JOIN);
+        ((TLptsDBStatementCriteriaType) join.getCriteriaType()).addCriteriaListItem(on);
+        assertPrepares(join);
 
         TLptsStatement insert = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.INSERT);
         insert.getTableItemByName("PERSON").setSelected(true);
