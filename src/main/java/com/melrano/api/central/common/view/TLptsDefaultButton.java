@@ -47,6 +47,9 @@ public class TLptsDefaultButton extends JButton
 	{ 
 		super(a); 
 		
+		this.icon = getIcon();
+		this.text = getText();
+		
 		initialize(); 
 	}
 
