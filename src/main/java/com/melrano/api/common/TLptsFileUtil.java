@@ -277,6 +277,15 @@ public class TLptsFileUtil {
 		if (!f.exists()) {
 			return returnList;
 		}
+		// Found files are compared by canonical path, so the base is made canonical as well.
+		try {
+			base_path = f.getCanonicalPath().replaceAll("\\\\", "/");
+			if (!base_path.endsWith("/")) {
+				base_path = base_path + "/";
+			}
+		} catch (IOException e) {
+			// The given base path is kept.
+		}
 		this.collectFiles(returnList, f, extension, fullPath, base_path);
 		return returnList;
 	}
@@ -327,7 +336,7 @@ public class TLptsFileUtil {
             };
             // Result order follows listFiles, which guarantees no particular order.
             File[] files = f.listFiles(filter);
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 this.collectFiles(list, files[i], extension, fullPath,
                         base_path);
             }
@@ -345,11 +354,11 @@ public class TLptsFileUtil {
                         // and substring(8) gives "sub/a.txt". With base "C:/data/" (8 chars) and
                         // canonical "/data/a.txt", the offset is -2 and substring(6) gives
                         // "a.txt".
-                        if (base_path.substring(1, 3).equals(":/")) {
-                            if (!remove_part.substring(1, 3).equals(":/")) {
+                        if (base_path.startsWith(":/", 1)) {
+                            if (!remove_part.startsWith(":/", 1)) {
                                 offset = -2;
                             }
-                        } else if (remove_part.substring(1, 3).equals(":/")) {
+                        } else if (remove_part.startsWith(":/", 1)) {
                             offset = 2;
                         }
                         // This assumes the canonical path starts with base_path. If the canonical
