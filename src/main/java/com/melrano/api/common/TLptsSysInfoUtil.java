@@ -367,6 +367,9 @@ public class TLptsSysInfoUtil
 
 		for (InetAddress element : InetAddresses)
 		{
+			if (element.getAddress().length != 4)
+				continue; // only IPv4 addresses are listed as dotted quads
+
 			if (element.getAddress()[0] == 127 && element.getAddress()[1] == 0 && element.getAddress()[2] == 0 && element.getAddress()[3] == 1)
 				continue; // this is local host
 
@@ -418,6 +421,8 @@ public class TLptsSysInfoUtil
 		try
 		{
 			final byte[] ba = InetAddress.getLocalHost().getAddress();
+			if (ba.length != 4)
+				return ""; // only an IPv4 address is given as a dotted quad
 
 			String s = "";
 			// Unlike getAllIpAddresses, this result starts with a space before the dotted quad.
