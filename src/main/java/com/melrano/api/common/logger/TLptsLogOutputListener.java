@@ -117,7 +117,7 @@ public class TLptsLogOutputListener implements ILptsLogListener
          try
          {
             writer.write(TLptsTimeUtil.getDateString(d, dateOnly, false) + ":" + TLptsTimeUtil.getTimeString(d) + ":" + log.getType() + ":"
-                  + log.getMessage() + ":" + log.getSupportingText() + ":" + log.getSupportingText() + str + "\r\n");
+                  + log.getMessage() + ":" + log.getSupportingText() + ":" + log.getExceptionMessage() + str + "\r\n");
          }
          catch (Exception e)
          {
