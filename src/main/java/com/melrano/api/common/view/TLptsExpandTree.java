@@ -35,21 +35,21 @@ public class TLptsExpandTree extends JTree {
 
 	public TLptsExpandTree(Object[] value) {
 		super(value);
-		setModel(new DefaultTreeModel(new DefaultMutableTreeNode(super.getModel().getRoot()), true));
+		setModel(new DefaultTreeModel((TreeNode)super.getModel().getRoot(), true));
 		addTreeExpansionListener(new ExpansionListener());
 		setBackground(UIManager.getColor("Tree.background"));
 	}
 
 	public TLptsExpandTree(Vector<?> value) {
 		super(value);
-		setModel(new DefaultTreeModel(new DefaultMutableTreeNode(super.getModel().getRoot()), true));
+		setModel(new DefaultTreeModel((TreeNode)super.getModel().getRoot(), true));
 		addTreeExpansionListener(new ExpansionListener());
 		setBackground(UIManager.getColor("Tree.background"));
 	}
 
 	public TLptsExpandTree(Hashtable<?, ?> value) {
 		super(value);
-		setModel(new DefaultTreeModel(new DefaultMutableTreeNode(super.getModel().getRoot()), true));
+		setModel(new DefaultTreeModel((TreeNode)super.getModel().getRoot(), true));
 		addTreeExpansionListener(new ExpansionListener());
 		setBackground(UIManager.getColor("Tree.background"));
 	}
@@ -331,8 +331,14 @@ public class TLptsExpandTree extends JTree {
 			return;
 		if(isExpandedItem(item) == false)
 			return;
+		String id = readIdString(item);
 		synchronized(expandedItems) {
-			expandedItems.remove(item);
+			Iterator<Object> theiter = expandedItems.iterator();
+			while(theiter.hasNext()) {
+				Object oitem = theiter.next();
+				if(oitem == item || (id != null && id.equals(readIdString(oitem))))
+					theiter.remove();
+			}
 		}
 	}
 	
