@@ -568,6 +568,7 @@ public class TLptsFactoryConnection
 		catch (SQLException e) 
 		{
 			TLptsLogger.logError("tlptsconnection.setholdability.error", "", e);
+			try { connection.close(); } catch (SQLException ce) { TLptsLogger.logError("tlptsconnection.closeconnection.error", ce); }
 			return null;
 		}
 
