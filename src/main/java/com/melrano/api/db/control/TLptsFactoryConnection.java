@@ -520,12 +520,11 @@ public class TLptsFactoryConnection
 		/* notify listeners of the connection */
 		synchronized(listeners)
 		{
-			for(ILptsFactoryConnectionListener listener : listeners)
+			for(ILptsFactoryConnectionListener listener : new LinkedList<ILptsFactoryConnectionListener>(listeners))
 			{
 				// Callbacks run while the listeners lock is held, and the instance lock too when
-				// reached through removeConnection. A listener that adds or removes a listener
-				// from inside a callback changes the list mid-iteration and gets a
-				// ConcurrentModificationException.
+				// reached through removeConnection. They iterate a copy, so a listener may add or
+				// remove a listener from inside a callback.
 				listener.removedAndClosedConnection(lptsConn);
 			}
 		}
@@ -1041,7 +1040,7 @@ public class TLptsFactoryConnection
 		synchronized(this.listeners) 
 		{ 			
 			/* Loop through listeners and notify them */
-			for(ILptsFactoryConnectionListener listener : this.listeners)
+			for(ILptsFactoryConnectionListener listener : new LinkedList<ILptsFactoryConnectionListener>(this.listeners))
 				listener.newConnectionCreated(connection);
 		}
 	}
@@ -1059,7 +1058,7 @@ public class TLptsFactoryConnection
 		synchronized(this.listeners) 
 		{ 			
 			/* Loop through listeners and notify them */
-			for(ILptsFactoryConnectionListener listener : this.listeners)
+			for(ILptsFactoryConnectionListener listener : new LinkedList<ILptsFactoryConnectionListener>(this.listeners))
 				listener.newConnectionFailed(log);
 		}
 	}			

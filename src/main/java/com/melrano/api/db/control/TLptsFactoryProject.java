@@ -168,12 +168,14 @@ public final class TLptsFactoryProject {
 						
 						loadedProject = new TLptsDBProjectType(externalProject);
 						ConnectionTracker connectionTracker;
+						StatementTracker statementTracker;
 						// Both trackers are registered before any connection is initiated, so no
 						// creation event from this load can be missed.
 						TLptsFactoryConnection.addListener(connectionTracker = new ConnectionTracker(loadedProject));
-						TLptsFactoryStatement.addListener(new StatementTracker(connectionTracker, loadedProject));
+						TLptsFactoryStatement.addListener(statementTracker = new StatementTracker(connectionTracker, loadedProject));
 						for (XLptsDBConnectionType nextOne : externalProject.getConnectionGroup().getConnectionListItem())
 							TLptsFactoryConnection.initiateConnection((XLptsDBConnectionType) nextOne);
+						statementTracker.checkDone();
 						notifyLoadComplete(loadedProject);
 					} else
 						notifyLoadComplete((XLptsDBProjectType) null);
@@ -194,6 +196,8 @@ public final class TLptsFactoryProject {
 	private class ConnectionTracker implements ILptsFactoryConnectionListener {
 		private TLptsDBProjectType project;
 		private int connectionCount = 0;
+		private int queuedStatementCount = 0;
+		private StatementTracker statementTracker;
 		
 		private ConnectionTracker(TLptsDBProjectType project) {
 			this.project = project;
@@ -217,10 +221,14 @@ public final class TLptsFactoryProject {
 				for (XLptsDBStatementType nextStatement : project.getStatementGroup().getStatementListItem()) {
 					// Only statements whose connection id equals the new connection's id are
 					// recreated on it.
-					if (nextStatement.getConnectionId().equals(newConnection.getId()))
+					if (nextStatement.getConnectionId().equals(newConnection.getId())) {
+						++queuedStatementCount;
 						TLptsFactoryStatement.createNewStatement(newConnection, nextStatement);
+					}
 				}
 			}
+			if (statementTracker != null)
+				statementTracker.checkDone();
 		}
 
 		/**
@@ -229,10 +237,14 @@ public final class TLptsFactoryProject {
 		 */
 		public void newConnectionFailed(TLptsLog log) {
 			++connectionCount;
+			if (statementTracker != null)
+				statementTracker.checkDone();
 		}
 
 		public void removedAndClosedConnection(TLptsConnection closedConnection) {
 			++connectionCount;
+			if (statementTracker != null)
+				statementTracker.checkDone();
 		}		
 	}
 	
@@ -245,27 +257,34 @@ public final class TLptsFactoryProject {
 		private StatementTracker(ConnectionTracker connectionTracker, TLptsDBProjectType project) {
 			this.connectionTracker = connectionTracker;
 			this.project = project;
+			connectionTracker.statementTracker = this;
 		}
 		
 		public void newStatementProcessStarted(TLptsConnection connection) {
 		}
 		
 		public void newStatementCreated(TLptsConnection connection, TLptsStatement statement) {
-			// Trackers are removed only here, when a statement is created and both counts have
-			// reached their list sizes; a failed or removed statement can raise the count but
-			// never triggers the removal itself.
-			if ((++statementCount >= ((TLptsDBStatementGroupType) project.getStatementGroup()).getStatementListItemSize()) && (connectionTracker.getConnectionCount() >= ((TLptsDBConnectionGroupType) project.getConnectionGroup()).getConnectionListItemSize())) {
-				TLptsFactoryConnection.removeListener(connectionTracker);
-				TLptsFactoryStatement.removeListener(this);
-			}
+			// Trackers are removed once every project connection has been counted and as many
+			// statements as were queued on them, checked after every connection and statement event.
+			++statementCount;
+			checkDone();
 		}
 
 		public void newStatementFailed(TLptsConnection connection) {
 			++statementCount;
+			checkDone();
 		}
 
 		public void removedAndClosedStatement(TLptsConnection connection, TLptsStatement statement) {
 			++statementCount;
+			checkDone();
+		}
+
+		private void checkDone() {
+			if ((statementCount >= connectionTracker.queuedStatementCount) && (connectionTracker.getConnectionCount() >= ((TLptsDBConnectionGroupType) project.getConnectionGroup()).getConnectionListItemSize())) {
+				TLptsFactoryConnection.removeListener(connectionTracker);
+				TLptsFactoryStatement.removeListener(this);
+			}
 		}
 	}
 
