@@ -78,7 +78,6 @@ public class TLptsFactoryStatement
 	private final List<ILptsFactoryStatementListener> listeners;
 	private final Map<Integer, String> sqlTypeNames;
 	private final Map<Integer, String> upperSqlTypeNames;
-	private final Object typeLock = new Object();
 	
 		// Statements are processed in a queue by a single thread
 		private final StatementQueueThread queueThread;
@@ -244,19 +243,23 @@ public class TLptsFactoryStatement
 			private void fireStatementCreated(TLptsConnection connectionWithinEvent, TLptsStatement statementWE)
 			{
 				TLptsMainDatabase.cursorNormal();
+				List<ILptsFactoryStatementListener> snapshot;
 				synchronized (listeners) {
-				for(ILptsFactoryStatementListener x1 : listeners)
-				x1.newStatementCreated(connectionWithinEvent, statementWE);
+				snapshot = new LinkedList<ILptsFactoryStatementListener>(listeners);
 				}
+				for(ILptsFactoryStatementListener x1 : snapshot)
+				x1.newStatementCreated(connectionWithinEvent, statementWE);
 			}	
 			
 			private void fireStatementFailed(TLptsConnection connectionWE)
 			{
 				TLptsMainDatabase.cursorNormal();
+				List<ILptsFactoryStatementListener> snapshot;
 				synchronized (listeners) {
-				for(ILptsFactoryStatementListener x1 : listeners)
-				x1.newStatementFailed(connectionWE);
+				snapshot = new LinkedList<ILptsFactoryStatementListener>(listeners);
 				}
+				for(ILptsFactoryStatementListener x1 : snapshot)
+				x1.newStatementFailed(connectionWE);
 			}	
 			
 			private void unregisterListener(ILptsFactoryStatementListener listenerWE)
@@ -284,7 +287,6 @@ public class TLptsFactoryStatement
 			 */
 			private class StatementQueueThread extends Thread
 			{
-				private final Object requestLock = new Object();
 				private final List<StatementRequest> requests;
 				private StatementQueueThread()
 					{
@@ -297,20 +299,18 @@ public class TLptsFactoryStatement
 					}
 									
 				/**
-				 * run() holds this thread's monitor except while it waits. An enqueue from another
-				 * thread therefore blocks until the queue has drained and the worker is waiting. A
-				 * call from a listener on the worker itself re-enters at once.
+				 * run() holds this thread's monitor only for its empty check and wait, so an
+				 * enqueue, from any thread or from a listener on the worker, never waits for a
+				 * request being processed.
 				 */
 				public synchronized void enqueue(TLptsConnection connectionWithinEvent, XLptsDBStatementType statement, boolean type)
 					{
-						synchronized (requestLock) {
 						StatementRequest addRequest = new StatementRequest();
 						addRequest.statementType = statement;
 						addRequest.connection = connectionWithinEvent;
 						addRequest.isStatementType = type;
 						synchronized (requests) {
 						requests.add(addRequest);
-						}
 						}
 						
 						notifyAll();
@@ -324,11 +324,12 @@ public class TLptsFactoryStatement
 				 * the thread.
 				 */
 				@Override
-				public synchronized void run()
+				public void run()
 					{					
 						while(true)
 							{
 								boolean breakOutYes = false;
+								synchronized (this) {
 								synchronized (requests) {
 								breakOutYes = (requests.size() == 0);
 								}
@@ -337,8 +338,8 @@ public class TLptsFactoryStatement
 										// Wait while no requests exist
 										try { this.wait(); } catch (InterruptedException e) { break; }
 									}
+								}
 								
-								synchronized (requestLock) {
 								StatementRequest request = null;
 								while(true)
 									{
@@ -381,7 +382,6 @@ public class TLptsFactoryStatement
 												break;
 											}
 									}
-								}
 							}
 						return;
 					}
@@ -389,25 +389,20 @@ public class TLptsFactoryStatement
 			
 			private void queueNewStatementOfType(TLptsConnection connectionWithinEvent, XLptsDBTypeOfStatementType type)
 			{
-				// typeLock serialises callers of both queue methods. The null check runs inside
-				// it, so a null connection never reaches the queue.
-				synchronized (typeLock) {
+				// A null connection never reaches the queue.
 				if(connectionWithinEvent == null) return;
 				XLptsDBStatementType statementItem = new XLptsDBStatementType();
 				statementItem.setTypeOfStatement(type);
 				queueThread.enqueue(connectionWithinEvent, statementItem, false);
 				return;
-				}
 			}
 			
 			
 			private void queueStatement(TLptsConnection connectionWithinEvent, XLptsDBStatementType statement)
 			{
-				synchronized (typeLock) {
 				if(connectionWithinEvent == null) return;
 				queueThread.enqueue(connectionWithinEvent, statement, true);
 				return;
-				}
 			}
 			
 			private boolean prepareStatementFor(TLptsStatement statement)
@@ -653,7 +648,7 @@ public class TLptsFactoryStatement
 								((TLptsConnection)((TLptsStatement)statementWE).getConnection()).setNumberOfConnectedStatements(getStatementsForConnection((TLptsConnection)((TLptsStatement)statementWE).getConnection()).size());
 								
 								synchronized (listeners) {
-									for(ILptsFactoryStatementListener x1 : listeners)
+									for(ILptsFactoryStatementListener x1 : new LinkedList<ILptsFactoryStatementListener>(listeners))
 										{
 											x1.removedAndClosedStatement((TLptsConnection)((TLptsStatement)statementWE).getConnection(), (TLptsStatement)statementWE);
 										}
@@ -684,7 +679,7 @@ public class TLptsFactoryStatement
 						
 						synchronized (listeners) {
 							try {
-								for(ILptsFactoryStatementListener x1 : listeners)
+								for(ILptsFactoryStatementListener x1 : new LinkedList<ILptsFactoryStatementListener>(listeners))
 								x1.removedAndClosedStatement((TLptsConnection)statement.getConnection(), statement);
 							} catch (SQLException e) {
 								TLptsLogger.logWarning("tlptsstatement.getconnection.error", "getConnection()", null);
