@@ -1708,7 +1708,7 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
         // Nothing is done unless the SQL is marked modified. The buffer is not cleared here. With
         // a PreparedStatement delegate attached, each binding is set on it.
         if (sqlStatementModified) {
-            for (PendingParameter parm : pendingParameters) {
+            for (PendingParameter parm : new LinkedList<PendingParameter>(pendingParameters)) {
                 setObject(parm.index, parm.value, parm.sqlType);
             }
         }
@@ -2663,6 +2663,9 @@ public class TLptsStatement extends XLptsDBStatementType implements Statement {
                         to = to + quoteIdentifier(toColumn.getTableName() + "." + toColumn.getColumnName()) + " ";
                     }
                 }
+            }
+            if (joinItem.getOperation().equals("BETWEEN") && to.endsWith(" AND ")) {
+                to = to.substring(0, to.length() - " AND ".length()) + " ";
             }
             if (joinItem.getOperation().equals("IN")) {
                 if (to.endsWith(", ")) {
