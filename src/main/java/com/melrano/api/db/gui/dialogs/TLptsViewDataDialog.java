@@ -40,6 +40,7 @@ import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
@@ -269,6 +270,22 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
      */
     @Override
     public void rowEvent(final TLptsRowEvent rowEvent) {
+        // Stops execution once the row number reaches maxRows; with maxRows 1000 the event for row
+        // 1000 triggers the interruption. This runs on the thread that delivers the event.
+        if(rowEvent.getStatement()!=null && rowEvent.getCurrentRowNo()>=maxRows) {
+            rowEvent.getStatement().interruptExecution();
+        }
+        // The tree and labels are Swing state, so the event is handled on the EDT. invokeLater, as
+        // the delivering thread holds the row set listener lock that closing this dialog needs.
+        if(!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    rowEvent(rowEvent);
+                }
+            });
+            return;
+        }
         // Events without a statement are ignored before they are counted.
         if(rowEvent.getStatement()==null) {
             return;
@@ -357,6 +374,7 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
             
             // Add this node under the parent
             insertNode.add(rowSetNode = new RowSetNode(rowEvent, rowObjects));
+            notifyNodeInserted(insertNode, rowSetNode);
             synchronized(rowNodesById) {
                 // Keyed by the statement id, so each new primary record replaces the previous
                 // entry; child rows that follow are nested under the most recent record of their
@@ -390,6 +408,7 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
                 
                 // Add this node under the parent
                 insertNode.add(rowSetNode = new RowSetNode(rowEvent, rowObjects));
+                notifyNodeInserted(insertNode, rowSetNode);
                 synchronized(rowSetNodes) {
                     rowSetNodes.put(rowEvent.getRowSetId(), rowSetNode);
                 }
@@ -403,12 +422,6 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
                     }
                 }
             }
-        }
-        
-        // Stops execution once the row number reaches maxRows; with maxRows 1000 the event for row
-        // 1000 triggers the interruption.
-        if(rowEvent.getCurrentRowNo()>=maxRows) {
-            rowEvent.getStatement().interruptExecution();
         }
     }
     
@@ -505,6 +518,16 @@ public class TLptsViewDataDialog extends javax.swing.JDialog implements ILptsCha
             result = rowSetNodes.get(rowSetIdentifier);
         }
         return result;
+    }
+    
+    /**
+     * notifyNodeInserted
+     * This method tells the tree model that a child node was added under the parent.
+     */
+    private void notifyNodeInserted(final DefaultMutableTreeNode parent, final DefaultMutableTreeNode child) {
+        if(tree.getModel() instanceof DefaultTreeModel) {
+            ((DefaultTreeModel)tree.getModel()).nodesWereInserted(parent, new int[]{parent.getIndex(child)});
+        }
     }
     
     /**
