@@ -6,6 +6,7 @@ import com.melrano._2009.xml.types.XLptsDBStatementJoinType;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Join condition made of a from column, an operation, a connector flag and the columns on the
@@ -103,7 +104,7 @@ public class TLptsDBStatementJoinType extends XLptsDBStatementJoinType {
 		// Only the from column and the operation are compared. The connector and the to-columns
 		// are ignored.
 		if (obj instanceof XLptsDBStatementJoinType) 
-			if (((XLptsDBStatementJoinType) obj).getFromColumn().equals(this.fromColumn) 
+			if (Objects.equals(((XLptsDBStatementJoinType) obj).getFromColumn(), this.fromColumn) 
 					&& ((XLptsDBStatementJoinType) obj).getOperation().equals(this.getOperation())
 					)
 				return true;
