@@ -61,12 +61,16 @@ public class TLptsDBWorkspaceType extends XLptsDBWorkspaceType {
             	this.setLookAndFeel(callObj.getLookAndFeel());
             if (callObj.getLastOpenedFolder()!=null)
             	this.lastOpenedFolder = callObj.getLastOpenedFolder();
-            // Each add puts the item at the front, so the order is reversed: a source list [a, b,
-            // c] becomes [c, b, a]. Entries that match after normalising are dropped.
-            for (String item : callObj.getRecentProjectListItem()) {
+            // Each add puts the item at the front, so items are added from the end of a copy and
+            // the source order is kept. Entries that match after normalising are dropped.
+            List<String> recent = new LinkedList<String>(callObj.getRecentProjectListItem());
+            Collections.reverse(recent);
+            for (String item : recent) {
             	addRecentProjectListItem(item);
             }
-            for (String item : callObj.getRecentProjectTempListItem()) {
+            List<String> recentTemp = new LinkedList<String>(callObj.getRecentProjectTempListItem());
+            Collections.reverse(recentTemp);
+            for (String item : recentTemp) {
             	addRecentProjectTempListItem(item);
             }
 
