@@ -200,8 +200,7 @@ public class TLptsRowSetOutputListener implements ILptsFactoryRowSetListener {
 
     /**
      * Joins each value's toString followed by a space, e.g. [1, "a"] gives "1 a ". A null list
-     * gives "". If formatting throws, for example on a null element, the loop stops and the text
-     * joined so far is returned.
+     * gives "", and a null element, such as a SQL NULL, gives "null".
      */
     private String formatRowObjects(final List<Object> rowObjects) {
         synchronized (formatLock) {
@@ -210,7 +209,7 @@ public class TLptsRowSetOutputListener implements ILptsFactoryRowSetListener {
                 return "";
             try {
                 for (Object obj : rowObjects) {
-                    formattedLine += obj.toString() + " ";
+                    formattedLine += String.valueOf(obj) + " ";
                 }
             } catch (Exception e) { }
             return formattedLine;

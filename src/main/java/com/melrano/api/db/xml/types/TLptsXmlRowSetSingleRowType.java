@@ -59,9 +59,9 @@ public class TLptsXmlRowSetSingleRowType extends XLptsXmlRowSetSingleRowType {
 			return;
 		} else {
 			for(int i=0; i < objects.size(); i++) {
-				// Each object is stored by its toString() text, together with its SQL type and
-				// bytes, in list order.
-				this.addRowObjectListItem(new TLptsXmlRowSetRowObjectType(objects.get(i).toString(), types.get(i), dataBytes.get(i)));
+				// Each object is stored by its toString() text (null for a null object), together
+				// with its SQL type and bytes, in list order.
+				this.addRowObjectListItem(new TLptsXmlRowSetRowObjectType(objects.get(i) == null ? null : objects.get(i).toString(), types.get(i), dataBytes.get(i)));
 			}
 		}
 	}
