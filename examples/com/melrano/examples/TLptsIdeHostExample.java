@@ -722,6 +722,7 @@ public class TLptsIdeHostExample {
             libraries.addAll(created);
             for (Library l : created) System.out.println("[J8] module demo: library added with roots " + l);
         }
+        public void dispose() { }
     }
 
     abstract static class LocalFs extends LocalFileSystem {

@@ -39,6 +39,8 @@ public class TLptsInitJavaDoc {
         // Root model changes need write access.
         ApplicationManager.getApplication().runWriteAction(new Runnable() {
             public void run() {
+                ModifiableRootModel model = null;
+                boolean committed = false;
                 try {
                     // A null path makes new File() throw, which the catch below absorbs.
                     String cPath = PathUtil.getJarPathForClass(TLptsLogger.class);
@@ -54,7 +56,7 @@ public class TLptsInitJavaDoc {
                     String urlJar = VirtualFileManager.constructUrl("jar", cPath + "!/");
                     VirtualFile classes = VirtualFileManager.getInstance().findFileByUrl(urlJar);
 
-                    ModifiableRootModel model = ModuleRootManager.getInstance(module).getModifiableModel();
+                    model = ModuleRootManager.getInstance(module).getModifiableModel();
 
                     Library library = null;
                     Library.ModifiableModel libraryModel = null;
@@ -79,12 +81,18 @@ public class TLptsInitJavaDoc {
                     }
 
                     // Commits the library model before the module model. When nothing was added,
-                    // neither is committed.
+                    // neither is committed and the module model is disposed.
                     if (libraryModel != null) {
                         libraryModel.commit();
                         model.commit();
+                        committed = true;
                     }
-                }catch(Exception ignored){}
+                }catch(Exception ignored){
+                } finally {
+                    if (model != null && !committed) {
+                        model.dispose();
+                    }
+                }
             }
         });
     }
