@@ -103,13 +103,13 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
                     return;
                 }
 
-                int cBeginOffset = currentClass.getStartOffsetInParent() + currentClass.getText().indexOf("{");
-                int cEndOffset = currentClass.getStartOffsetInParent() + currentClass.getText().lastIndexOf("}");
+                int cBeginOffset = currentClass.getTextRange().getStartOffset() + currentClass.getText().indexOf("{");
+                int cEndOffset = currentClass.getTextRange().getStartOffset() + currentClass.getText().lastIndexOf("}");
                 // A caret outside the class braces or inside a method falls back to the end of the
                 // class, so code is never inserted into a method body.
                 if (offset < cBeginOffset || offset >= cEndOffset || currentMethod != null) {
                     // Insert at end of class
-                    offset = currentClass.getStartOffsetInParent() + currentClass.getText().lastIndexOf("}") - 1;
+                    offset = currentClass.getTextRange().getStartOffset() + currentClass.getText().lastIndexOf("}") - 1;
                 }
             } else if (placement.equals(PLACEMENT.INSERT_AFTER_CURRENT_FUNCTION)) {
                 if (currentMethod != null) {
@@ -120,7 +120,7 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
                     offset = editor.getCaretModel().getOffset();
                 }
             } else if (placement.equals(PLACEMENT.INSERT_AT_END_OF_CLASS)) {
-                offset = currentClass.getStartOffsetInParent() + currentClass.getText().lastIndexOf("}") - 1;
+                offset = currentClass.getTextRange().getStartOffset() + currentClass.getText().lastIndexOf("}") - 1;
             }
 
             insertCodeAtOffset(currentClass, offset, placement);
@@ -143,9 +143,11 @@ public class TLptsWriteCommandEditorInsert extends WriteCommandAction {
         // With no imports, only the code is inserted.
         if (imports == null) return;
 
-        // Put imports before currentClass
+        // Put imports before the file's class that holds currentClass
 
-        int off = currentClass.getStartOffsetInParent() - 1;
+        PsiElement outerClass = currentClass;
+        while (outerClass.getParent() != null && !(outerClass.getParent() instanceof PsiFile)) outerClass = outerClass.getParent();
+        int off = outerClass.getStartOffsetInParent() - 1;
         if (off < 0) off = 0;
         doc.insertString(off, imports);
         FileDocumentManager.getInstance().saveDocument(doc);
