@@ -1,5 +1,6 @@
 package com.melrano.internal;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -151,6 +152,9 @@ public class BeanTreeTableModel extends AbstractNodeModel
                         if (object.getClass().getMethods()[i].getParameterTypes().length == 1)
                         {
                             Class paramType = object.getClass().getMethods()[i].getParameterTypes()[0];
+
+                            if (paramType.isPrimitive())
+                                paramType = MethodType.methodType(paramType).wrap().returnType();
 
                             if (!paramType.isInstance(value))
                             {
