@@ -61,8 +61,9 @@ public class BetweenEditorPanel extends JPanel {
     * Order matters here. initComponents creates every widget, so it must run first. The populate
     * calls then fill the combos; their action listeners are already attached, so filling them also
     * runs onSqlTypeChanged and onBetweenSqlTypeChanged, and the charset combos start enabled or
-    * disabled to match the initial SQL types. applyGuiIcons comes last because it overrides the
-    * button text set from the bundle.
+    * disabled to match the initial SQL types. The second operand's combos are filled once that
+    * operand exists. applyGuiIcons comes after initComponents because it overrides the button text
+    * set from the bundle.
     */
    public BetweenEditorPanel(TLptsDBStatementColumnType column,
                              DefaultComboBoxModel statementModel,
@@ -79,8 +80,6 @@ public class BetweenEditorPanel extends JPanel {
 
       populateCharsetCombo();
       populateSqlTypeCombo();
-      populateBetweenCharsetCombo();
-      populateBetweenSqlTypeCombo();
       applyGuiIcons();
 
       procedureCombo.setModel(statementModel);
@@ -95,6 +94,9 @@ public class BetweenEditorPanel extends JPanel {
             ((XLptsDBUpInsDelWhereType) column.getUpInsDelParameterItem()).setBetweenOther(
                   new TLptsDBUpInsDelWhereType(XLptsDBUpInsDelSourceType.PROGRAMMATIC, ""));
          }
+
+         populateBetweenCharsetCombo();
+         populateBetweenSqlTypeCombo();
 
          betweenExpressionField.setText(
                ((XLptsDBUpInsDelWhereType) column.getUpInsDelParameterItem())
@@ -285,7 +287,7 @@ public class BetweenEditorPanel extends JPanel {
          betweenCharsetCombo.addItem(encodingName);
       }
 
-      if (column.getUpInsDelParameterItem().getCharset() == null) {
+      if (((XLptsDBUpInsDelWhereType) column.getUpInsDelParameterItem()).getBetweenOther().getCharset() == null) {
          betweenCharsetCombo.setSelectedItem(
                ResourceBundle.getBundle("bundles.database.dialog").getString("TLptsExpressionDrop.nocharset"));
       } else {
@@ -457,7 +459,7 @@ public class BetweenEditorPanel extends JPanel {
       betweenProcedureCombo.setVisible(true);
       betweenProcedureCombo.setEnabled(true);
       remove(betweenProcedureCombo);
-      betweenProcedureCombo.setModel(statementModel);
+      betweenProcedureCombo.setModel(copyModel(statementModel));
 
       value2Panel.remove(betweenExpressionField);
       betweenExpressionField.setVisible(false);
@@ -482,7 +484,7 @@ public class BetweenEditorPanel extends JPanel {
       betweenProcedureCombo.setVisible(true);
       betweenProcedureCombo.setEnabled(true);
       remove(betweenProcedureCombo);
-      betweenProcedureCombo.setModel(procedureModel);
+      betweenProcedureCombo.setModel(copyModel(procedureModel));
 
       value2Panel.remove(betweenExpressionField);
       betweenExpressionField.setVisible(false);
@@ -862,6 +864,19 @@ public class BetweenEditorPanel extends JPanel {
     */
    private void cancel() {
       dialog.dispose();
+   }
+
+   /**
+    * Gives the right combo its own model with the same entries, so its selection is kept apart
+    * from the left combo's.
+    */
+   private DefaultComboBoxModel copyModel(DefaultComboBoxModel model) {
+      DefaultComboBoxModel copy = new DefaultComboBoxModel();
+      for (int i = 0; i < model.getSize(); i++) {
+         copy.addElement(model.getElementAt(i));
+      }
+      copy.setSelectedItem(model.getSelectedItem());
+      return copy;
    }
 
    /**
