@@ -219,7 +219,7 @@ public class CodeGenerator {
                 if (request.isRequireImports()) {
                     imports = getTemplateEntry("IMPORTS");
                 } else {
-                    code = qualifyTypeNames(plainCode);
+                    code = code.replace(plainCode, qualifyTypeNames(plainCode));
                 }
             }
 
@@ -400,7 +400,7 @@ public class CodeGenerator {
                 str = str + "\nrootType.setTitle(\"root\");";
 
                 str = str + "\n" + "TLptsDBCreateStatementTableType createTable = new TLptsDBCreateStatementTableType();";
-                str = str + "\ncreateTable.setTable(\"" + statement.getCreateRootItem().getTable().getTable() + "\");";
+                str = str + "\ncreateTable.setTable(" + toJavaLiteral(statement.getCreateRootItem().getTable().getTable()) + ");";
                 str = str + "\nrootType.setTable(createTable);";
 
                 if (statement.getCreateRootItem().getTable().getTemporary() != null) {
@@ -428,8 +428,8 @@ public class CodeGenerator {
                     // Column variables go createColumn, createColumn1, createColumn2, and so on,
                     // one set per column. Sizes, collate and default use the same number.
                     str = str + "\n" + "\n" + "TLptsDBCreateStatementColumnType " + indexedName("createColumn", cno) + " = new TLptsDBCreateStatementColumnType();";
-                    str = str + "\n" + indexedName("createColumn", cno) + ".setColumn(\"" + columnItem.getColumn() + "\");";
-                    str = str + "\n" + indexedName("createColumn", cno) + ".setId(\"" + columnItem.getId() + "\");";
+                    str = str + "\n" + indexedName("createColumn", cno) + ".setColumn(" + toJavaLiteral(columnItem.getColumn()) + ");";
+                    str = str + "\n" + indexedName("createColumn", cno) + ".setId(" + toJavaLiteral(columnItem.getId()) + ");";
                     str = str + "\n" + "TLptsDBCreateStatementColumnSqlType " + indexedName("sqlType", cno) + " = new TLptsDBCreateStatementColumnSqlType(" + indexedName("createColumn", cno) + ");";
                     str = str + "\n" + indexedName("sqlType", cno) + ".setSqlType(" + sqlTypeName(columnItem.getSqlType().getSqlType()) + ");";
                     str = str + "\n" + indexedName("createColumn", cno) + ".setSqlType(" + indexedName("sqlType", cno) + ");";
@@ -468,23 +468,23 @@ public class CodeGenerator {
                     if (columnItem.getSizes() != null) {
                         str = str + "\n" + "TLptsDBCreateStatementColumnSizeType " + indexedName("columnSize", cno) + " = new TLptsDBCreateStatementColumnSizeType(" + indexedName("createColumn", cno) + ");";
                         if (columnItem.getSizes().getSize1() != null) {
-                            str = str + "\n" + indexedName("columnSize", cno) + ".setSize1(\"" + columnItem.getSizes().getSize1() + "\");";
+                            str = str + "\n" + indexedName("columnSize", cno) + ".setSize1(" + toJavaLiteral(columnItem.getSizes().getSize1()) + ");";
                         }
                         if (columnItem.getSizes().getSize2() != null) {
-                            str = str + "\n" + indexedName("columnSize", cno) + ".setSize2(\"" + columnItem.getSizes().getSize2() + "\");";
+                            str = str + "\n" + indexedName("columnSize", cno) + ".setSize2(" + toJavaLiteral(columnItem.getSizes().getSize2()) + ");";
                         }
                         str = str + "\n" + indexedName("createColumn", cno) + ".setSizes(" + indexedName("columnSize", cno) + ");";
                     }
 
                     if (columnItem.getCollate() != null) {
                         str = str + "\n" + "TLptsDBCreateStatementColumnCollateType " + indexedName("collate", cno) + "= new TLptsDBCreateStatementColumnCollateType();";
-                        str = str + "\n" + indexedName("collate", cno) + ".setCollate(\"" + columnItem.getCollate().getCollate() + "\");";
+                        str = str + "\n" + indexedName("collate", cno) + ".setCollate(" + toJavaLiteral(columnItem.getCollate().getCollate()) + ");";
                         str = str + "\n" + indexedName("createColumn", cno) + ".setCollate(" + indexedName("collate", cno) + ");";
                     }
 
                     if (columnItem.getDefault() != null) {
                         str = str + "\n" + "XLptsDBCreateStatementColumnDefaultType " + indexedName("defaultValue", cno) + "= new XLptsDBCreateStatementColumnDefaultType();";
-                        str = str + "\n" + indexedName("defaultValue", cno) + ".setDefault(\"" + columnItem.getDefault().getDefault() + "\");";
+                        str = str + "\n" + indexedName("defaultValue", cno) + ".setDefault(" + toJavaLiteral(columnItem.getDefault().getDefault()) + ");";
                         str = str + "\n" + indexedName("createColumn", cno) + ".setDefault(" + indexedName("defaultValue", cno) + ");";
                     }
 
@@ -502,7 +502,7 @@ public class CodeGenerator {
             if (table.isSelected()) {
                 // Only selected tables get a variable. The names table, table1, ... follow the
                 // order of the selected tables.
-                str = str + "\n" + "XLptsDBStatementTableType " + indexedName("table", no) + " = " + indexedName("statement", statementNo) + ".getTableItemByName(\"" + table.getTableName() + "\");";
+                str = str + "\n" + "XLptsDBStatementTableType " + indexedName("table", no) + " = " + indexedName("statement", statementNo) + ".getTableItemByName(" + toJavaLiteral(table.getTableName()) + ");";
                 str = str + "\n" + indexedName("table", no) + ".setSelected(true);";
 
                 if (statement.getTypeOfStatement().equals(XLptsDBTypeOfStatementType.SELECT)) {
@@ -534,7 +534,7 @@ public class CodeGenerator {
                         statement.getTypeOfStatement().equals(XLptsDBTypeOfStatementType.UPDATE)) {
                     for (XLptsDBStatementColumnType column : columnList) {
                         if (column.getUpInsDelParameterItem() != null) {
-                            str = str + "\n" + "\n" + "XLptsDBStatementColumnType " + indexedName("updateInsertDeleteColumn", ncno) + " = " + indexedName("statement", statementNo) + ".getColumnItemByName(\"" + column.getTableName() + "\",\"" + column.getColumnName() + "\");";
+                            str = str + "\n" + "\n" + "XLptsDBStatementColumnType " + indexedName("updateInsertDeleteColumn", ncno) + " = " + indexedName("statement", statementNo) + ".getColumnItemByName(" + toJavaLiteral(column.getTableName()) + "," + toJavaLiteral(column.getColumnName()) + ");";
 
                             if (column.getUpInsDelParameterItem() != null) {
                                 if (column.getUpInsDelParameterItem() instanceof XLptsDBUpInsDelSetType) {
@@ -602,7 +602,7 @@ public class CodeGenerator {
                 str = str + "\n" + indexedName("criteria", no) + ".setOperation(" + statementConstantName(criteria.getOperation()) + ");";
 
                 if (criteria.getColumnItem() != null) {
-                    str = str + "\n" + indexedName("criteria", no) + ".setColumnItem(" + indexedName("statement", statementNo) + ".getColumnItemByName(\"" + criteria.getColumnItem().getTableName() + "\",\"" + criteria.getColumnItem().getColumnName() + "\"));";
+                    str = str + "\n" + indexedName("criteria", no) + ".setColumnItem(" + indexedName("statement", statementNo) + ".getColumnItemByName(" + toJavaLiteral(criteria.getColumnItem().getTableName()) + "," + toJavaLiteral(criteria.getColumnItem().getColumnName()) + "));";
                 }
 
                 // Join details are written only when the statement's criteria type is JOIN.
@@ -616,16 +616,16 @@ public class CodeGenerator {
                     if (criteria.getJoinLeftTable() != null) {
                         str = str + "\n" + indexedName("criteria", no) + ".setJoinLeftTable(" +
                                 indexedName("statement", statementNo) +
-                                ".getTableItemByName(\"" +
-                                criteria.getJoinLeftTable().getTableName() +
-                                "\"));";
+                                ".getTableItemByName(" +
+                                toJavaLiteral(criteria.getJoinLeftTable().getTableName()) +
+                                "));";
                     }
                     if (criteria.getJoinRightTable() != null) {
                         str = str + "\n" + indexedName("criteria", no) + ".setJoinRightTable(" +
                                 indexedName("statement", statementNo) +
-                                ".getTableItemByName(\"" +
-                                criteria.getJoinRightTable().getTableName() +
-                                "\"));";
+                                ".getTableItemByName(" +
+                                toJavaLiteral(criteria.getJoinRightTable().getTableName()) +
+                                "));";
                     }
                     for (XLptsDBStatementJoinType joinType : criteria.getJoinOnListItem()) {
                         str = str + "\n" + " {" + "\n" + " " + "TLptsDBStatementJoinType " + indexedName("joinType", no) + " = new TLptsDBStatementJoinType();";
@@ -652,9 +652,9 @@ public class CodeGenerator {
                     for (XLptsDBStatementColumnType column : criteria.getJoinUsingColumnListItem()) {
                         str = str + "\n" + " " + indexedName("criteria", no) + ".getJoinUsingColumnListItem().add(" +
                                 indexedName("statement", statementNo) +
-                                ".getColumnItemByName(\"" +
-                                column.getTableName() + "\",\"" + column.getColumnName() +
-                                "\"));";
+                                ".getColumnItemByName(" +
+                                toJavaLiteral(column.getTableName()) + "," + toJavaLiteral(column.getColumnName()) +
+                                "));";
                     }
                 }
 
@@ -965,6 +965,7 @@ public class CodeGenerator {
             if (obj instanceof String) {
                 String s = (String) obj;
                 s = s.replace("\\", "\\\\");
+                s = s.replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
                 return "\"" + s + "\"";
             } else if (obj instanceof Integer) {
                 return Integer.toString(((Integer) obj).intValue());
