@@ -145,7 +145,7 @@ public class CriteriaDialog extends JDialog {
         bindEscapeKey();
         this.statement = statement;
         // Kept so that Exit, Escape and closing the window put this object back on the statement.
-        // The Save button replaces it with the live criteria.
+        // The Save button replaces it with a copy of the live criteria.
         this.originalCriteria = new TLptsDBStatementCriteriaType(statement.getCriteriaType());
 
         buildComponents();
@@ -1562,11 +1562,11 @@ public class CriteriaDialog extends JDialog {
     }
 
     /**
-     * Makes the statement's live criteria object the one restored on close, so edits made up to
-     * this point remain after Exit, Escape or the window close button.
+     * Makes a copy of the statement's current criteria the one restored on close, so edits made up
+     * to this point remain after Exit, Escape or the window close button.
      */
     private void onSaveCriteria(ActionEvent e) {
-        originalCriteria = getCriteria();
+        originalCriteria = new TLptsDBStatementCriteriaType(getCriteria());
     }
 
     /**
