@@ -323,8 +323,8 @@ public class CriteriaTable extends JTable
 					// An ON row is filled only if it has at least one ON entry whose to-column
 					// list is not empty. Otherwise the row map stays empty.
 					if ((sci.getJoinOnListItem() != null)
-							&& (sci.getJoinOnListItem().get(0).getToColumnListItem() != null)
 							&& (((TLptsDBStatementCriteriaItemType) sci).getJoinOnListItemSize() > 0)
+							&& (sci.getJoinOnListItem().get(0).getToColumnListItem() != null)
 							&& (((TLptsDBStatementJoinType) sci.getJoinOnListItem().get(0)).getToColumnListItemSize() > 0))
 					{
 						cells.put(cellCount, sci.getJoinLeftTable().getTableName());
@@ -551,8 +551,7 @@ public class CriteriaTable extends JTable
 			Map<Integer, String> temp = new LinkedHashMap<Integer, String>();
 			// Each width starts as the header text plus four spaces. It then grows to the widest
 			// cell text in that column plus two spaces. An empty cell is measured as one space.
-			columnWidths = new int[columns.length >= criteriaCells.size() ? columns.length
-					: criteriaCells.size()];
+			columnWidths = new int[columns.length];
 			for (int i = 0; i < columnWidths.length; i++)
 			{
 				columnWidths[i] = TLptsGuiUtil.getFontWidth(tableFont, columns[i].toString())
@@ -562,7 +561,7 @@ public class CriteriaTable extends JTable
 			{
 				temp.clear();
 				temp = criteriaCells.get(r);
-				for (int c = 0; c < temp.size(); c++)
+				for (int c = 0; c < temp.size() && c < columnWidths.length; c++)
 				{
 					String tempString = temp.get(c);
 					int width = TLptsGuiUtil.getFontWidth(tableFont, tempString.isEmpty() ? " " : tempString)
@@ -616,8 +615,8 @@ public class CriteriaTable extends JTable
 							if (sci.getJoinOnUsingType().equals(XLptsDBJoinOnUsingType.ON))
 							{
 								if ((sci.getJoinOnListItem() != null)
-										&& (sci.getJoinOnListItem().get(0).getToColumnListItem() != null)
 										&& (((TLptsDBStatementCriteriaItemType) sci).getJoinOnListItemSize() > 0)
+										&& (sci.getJoinOnListItem().get(0).getToColumnListItem() != null)
 										&& (((TLptsDBStatementJoinType) sci.getJoinOnListItem().get(0)).getToColumnListItemSize() > 0))
 								{
 									// Columns 0 and 2 come from the first ON entry's from-table
