@@ -687,6 +687,7 @@ public class DataPreviewPanel extends javax.swing.JPanel implements
 			} catch (Exception e) {
 				TLptsLogger.logWarning("TLptsViewDataItemPanel.numberError", 
 						e.getLocalizedMessage(), e);
+				rowField.setEnabled(true);
 			}
 		}
 	}
@@ -924,6 +925,9 @@ public class DataPreviewPanel extends javax.swing.JPanel implements
 				}
 				try {wait(10);} catch (Exception e) {}
 				synchronized(this.rows) {
+					if (rowIndex >= this.rows.size()) {
+						break;
+					}
 					targetRow = this.rows.get(rowIndex);
 				}
 				if (rowIndex >= loadedRowCount ) {
@@ -1245,6 +1249,7 @@ public class DataPreviewPanel extends javax.swing.JPanel implements
 			this.currentRow = fetchThread.getStartRow();
 			this.limitCombo.setEnabled(true);
 			rowField.setText(fetchThread.getStatusText());
+			rowField.setEnabled(true);
 
 			fitFieldWidth(rowField, null);
 			// Next and last stay off on the last page, first and previous on the first.
