@@ -219,6 +219,7 @@ public class FloatingTabPanel extends JPanel implements ButtonRefreshListener {
         // Adding the panel to the tabbed pane takes it out of the frame, because a component has
         // one parent, so the frame is disposed only afterwards. tabIndex must be no larger than
         // the tab count at this point.
+        tabIndex = Math.min(tabIndex, tabbedPane.getTabCount());
         tabbedPane.add(this, tabIndex);
         tabbedPane.setSelectedIndex(tabIndex);
         frame.dispose();
