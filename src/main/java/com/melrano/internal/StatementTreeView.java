@@ -47,6 +47,7 @@ public class StatementTreeView extends TLptsExpandTree implements ActionListener
 
         this.setModel(new DefaultTreeModel(new DefaultMutableTreeNode()));
         this.statement = null;
+        this.listeners = new LinkedList<>();
     }
 
     /**
@@ -121,6 +122,9 @@ public class StatementTreeView extends TLptsExpandTree implements ActionListener
      */
     public TLptsStatement getStatement()
     {
+        if (!(this.getModel() instanceof StatementTreeModel))
+            return null;
+
         return ((StatementTreeModel)this.getModel()).getSelectedStatement();
     }
 
