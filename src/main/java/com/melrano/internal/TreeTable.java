@@ -355,13 +355,13 @@ public class TreeTable extends JTable {
 	        bg = UIManager.getColor("Table.selectionBackground");
 	      }
 	      else {
-	        fg = UIManager.getColor("Table.background");
-	        bg = UIManager.getColor("Table.ground");
+	        fg = UIManager.getColor("Table.foreground");
+	        bg = UIManager.getColor("Table.background");
 	      }
 	      // paint uses this row to choose the vertical shift.
 	      this.row = row;
-	      table.setBackground(fg);
-	      table.setForeground(bg);
+	      setBackground(bg);
+	      setForeground(fg);
 	      // The tree's node renderer picks up the table colours so that selected rows look the
 	      // same in both columns.
 	      TreeCellRenderer tcr = getCellRenderer();
@@ -634,6 +634,7 @@ public class TreeTable extends JTable {
 	     return "";
 	   for (int i = 0; i < arrayOfTreePath.length; i++) {
 	     TreePath localTreePath = arrayOfTreePath[i];
+	     int before = str.length();
 	     if (localTreePath != null) {
 		     Object localObject = localTreePath.getLastPathComponent();
 		     if ((localObject != null) && (localObject instanceof DefaultMutableTreeNode)) {
@@ -666,12 +667,12 @@ public class TreeTable extends JTable {
 		     }
 		       
 		     // Every name is followed by a comma, and the trailing one is removed after the loop.
-		     if (str.length() > 1) {
+		     if (str.length() > before) {
 		       str = str + ",";
 		     }
 	     }
 	   }
-	   if (str.length() > 1) {
+	   if (str.length() > 0) {
 	     str = str.substring(0, str.length() - 1);
 	   }
 
