@@ -156,8 +156,9 @@ public class UpInsDelSourcePanel extends JPanel
 			}
 			
  		// An empty stored charset selects the connection's charset if the list has it, compared
- 		// ignoring case. Otherwise the no-charset entry stays selected.
- 		if (( column.getUpInsDelParameterItem().getCharset() != null ) && ( column.getUpInsDelParameterItem().getCharset().isEmpty() ))
+ 		// ignoring case. A non-empty stored charset selects its matching entry, also ignoring case.
+ 		// Otherwise the no-charset entry stays selected.
+ 		if ( column.getUpInsDelParameterItem().getCharset() != null )
     		{
     		if (column.getUpInsDelParameterItem().getCharset().equals(""))
     			{
