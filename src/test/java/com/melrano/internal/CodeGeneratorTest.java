@@ -66,7 +66,8 @@ public class CodeGeneratorTest {
         TLptsTestSupport.FactoryEvents events = new TLptsTestSupport.FactoryEvents().listen();
         try {
             TLptsDBConnectionType type = TLptsTestSupport.h2(url);
-            type.setTitle("codegen");
+            // A quote in a string the generated code carries must be escaped there.
+            type.setTitle("codegen \"h2\"");
             type.setCharset("UTF-8");
             TLptsConnection connection = events.connect(type);
             // A statement from a project file carries a database format; the workspace sets only
@@ -156,6 +157,16 @@ public class CodeGeneratorTest {
         assertTrue(handed[1], handed[1].contains("new Runner().connectAndExecute()"));
         String source = handed[0] + "\npublic class Runner {\n" + handed[1] + "\n}\n";
         assertEquals(source, "", compile("Runner", source));
+    }
+
+    @Test(timeout = 60000)
+    public void mainWithoutImportsGivesQualifiedCodeInAClassThatCompiles() throws Exception {
+        String[] handed = generate(new TLptsCodeInsertRequest(false, false, true, "com.example.TLptsStatementRunner", null));
+
+        assertNull(handed[0]);
+        assertTrue(handed[1], handed[1].contains("new TLptsStatementRunner().connectAndExecute()"));
+        String source = "public class TLptsStatementRunner {\n" + handed[1] + "\n}\n";
+        assertEquals(source, "", compile("TLptsStatementRunner", source));
     }
 
     @Test(timeout = 60000)

@@ -43,14 +43,22 @@ public class StatementTabsTest {
         try {
             TLptsConnection connection = events.connect(TLptsTestSupport.h2("jdbc:h2:file:" + new File(tmp.getRoot(), "tabs").getAbsolutePath() + ";USER=sa;PASSWORD="));
 
-            TLptsStatement select = null;
-            for (XLptsDBTypeOfStatementType statementType : new XLptsDBTypeOfStatementType[] {
-                    XLptsDBTypeOfStatementType.SELECT, XLptsDBTypeOfStatementType.CREATE, XLptsDBTypeOfStatementType.UPDATE}) {
-                TLptsStatement statement = events.createStatement(connection, statementType);
-                if (select == null) {
-                    select = statement;
+            // Quick clicks on the connection's icons: the next statements are queued while the
+            // first one's tab is being opened.
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                    }
+                    TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.CREATE);
+                    TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
                 }
-            }
+            });
+            TLptsStatement select = events.nextStatement();
+            events.nextStatement();
+            events.nextStatement();
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                 }

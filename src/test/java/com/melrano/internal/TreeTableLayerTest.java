@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.melrano.TLptsTestSupport;
+import com.melrano._2009.xml.types.XLptsDBCriteriaType;
 import com.melrano._2009.xml.types.XLptsDBStatementColumnType;
 import com.melrano._2009.xml.types.XLptsDBStatementTableType;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
@@ -34,6 +35,8 @@ import com.melrano.api.db.control.TLptsConnection;
 import com.melrano.api.db.control.TLptsFactoryConnection;
 import com.melrano.api.db.control.TLptsFactoryStatement;
 import com.melrano.api.db.control.TLptsStatement;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaItemType;
+import com.melrano.api.db.xml.types.TLptsDBStatementCriteriaType;
 
 /**
  * The tree table layer under the statement panels, built by TableEditorFactory over a statement
@@ -153,6 +156,27 @@ public class TreeTableLayerTest {
                 assertTrue(where.isAndConnector());
                 assertEquals(Boolean.TRUE, table.getValueAt(name, 5));
                 assertEquals(2, changes.get());
+            }
+        });
+    }
+
+    /** Static criteria with more items than the table has columns: a width per column, no more. */
+    @Test
+    public void criteriaTableGivesAWidthPerColumn() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                TLptsDBStatementCriteriaType criteria = new TLptsDBStatementCriteriaType();
+                criteria.setType(XLptsDBCriteriaType.STATIC);
+                for (int i = 0; i < 5; i++) {
+                    TLptsDBStatementCriteriaItemType item = new TLptsDBStatementCriteriaItemType();
+                    item.setColumnItem(column("ID"));
+                    item.setOperation(TLptsFactoryStatement.OPERATION_EQUAL);
+                    item.addStaticStringListItem("" + i);
+                    criteria.addCriteriaListItem(item);
+                }
+                CriteriaTable table = new CriteriaTable(criteria, UIManager.getFont("Table.font"));
+                assertEquals(table.getColumnCount(), table.getColumnWidths().length);
+                assertEquals(5, table.getRowCount());
             }
         });
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -178,6 +179,9 @@ public class TLptsConnectionJobsTest {
         on.setJoinRightTable(join.getTableItemByName("ITEMS"));
         on.addJoinOnListItem(new TLptsDBStatementJoinType(join.getColumnItemByName("PERSON", "ID"), TLptsFactoryStatement.OPERATION_EQUAL, true,
                 Arrays.asList(join.getColumnItemByName("ITEMS", "PERSON"))));
+        // A last ON condition with BETWEEN leaves no AND of its range behind.
+        on.addJoinOnListItem(new TLptsDBStatementJoinType(join.getColumnItemByName("PERSON", "AGE"), TLptsFactoryStatement.OPERATION_BETWEEN, true,
+                Arrays.asList(join.getColumnItemByName("ITEMS", "ID"), join.getColumnItemByName("ITEMS", "PERSON"))));
         join.getCriteriaType().setType(XLptsDBCriteriaType.JOIN);
         ((TLptsDBStatementCriteriaType) join.getCriteriaType()).addCriteriaListItem(on);
         assertPrepares(join);
@@ -232,7 +236,7 @@ public class TLptsConnectionJobsTest {
     public void projectLoadsAndSavedProjectLoadsAgain() throws Exception {
         String url = database("project");
         File file = tmp.newFile("jobs.db.prj.xml");
-        Files.write(file.toPath(), projectXml(url).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), projectXml(url, null).getBytes(StandardCharsets.UTF_8));
 
         TLptsStatement loaded = loadProject(file.getPath());
         assertEquals("SELECT PERSON.ID, PERSON.NAME FROM PERSON", loaded.getSqlStatementFormatted());
@@ -245,6 +249,18 @@ public class TLptsConnectionJobsTest {
         TLptsStatement reloaded = loadProject(saved.getPath());
         assertEquals(loaded.getId(), reloaded.getId());
         assertEquals("SELECT PERSON.ID, PERSON.NAME FROM PERSON", reloaded.getSqlStatementFormatted());
+    }
+
+    @Test(timeout = 30000)
+    public void projectWhoseSecondConnectionFailsCreatesItsStatementOncePerLoad() throws Exception {
+        File file = tmp.newFile("failing.db.prj.xml");
+        Files.write(file.toPath(), projectXml(database("reload"), "jdbc:nosuchdb:reload").getBytes(StandardCharsets.UTF_8));
+
+        for (int load = 0; load < 2; load++) {
+            loadProject(file.getPath());
+            assertNotNull("no newConnectionFailed", EVENTS.failures.poll(TLptsTestSupport.WAIT, TimeUnit.SECONDS));
+        }
+        assertNull(EVENTS.statements.poll(2, TimeUnit.SECONDS));
     }
 
     /** Loads a project with one connection and one statement, and waits for both. */
@@ -265,27 +281,36 @@ public class TLptsConnectionJobsTest {
         return names;
     }
 
-    private static String projectXml(String url) {
+    /** A project with conn-1 and its statement st-1; with a second URL also conn-2 and its statement st-2. */
+    private static String projectXml(String url, String secondUrl) {
         String ns = XLptsDBProjectType.class.getPackage().getAnnotation(XmlSchema.class).namespace();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<XLptsDBProjectType xmlns=\"" + ns + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
                 + " xsi:type=\"XLptsDBProjectType\" id=\"prj-1\" version=\"1.0\">"
                 + "<requiresSave>false</requiresSave><remoteProject>false</remoteProject>"
-                + "<connectionGroup id=\"cg-1\"><connectionListItem id=\"conn-1\" version=\"1.0\">"
+                + "<connectionGroup id=\"cg-1\">" + connectionXml("1", url) + (secondUrl == null ? "" : connectionXml("2", secondUrl)) + "</connectionGroup>"
+                + "<statementGroup id=\"sg-1\">" + statementXml("1") + (secondUrl == null ? "" : statementXml("2")) + "</statementGroup></XLptsDBProjectType>";
+    }
+
+    private static String connectionXml(String no, String url) {
+        return "<connectionListItem id=\"conn-" + no + "\" version=\"1.0\">"
                 + "<title>project h2</title><connectionString>" + url + "</connectionString>"
-                + "<driverType id=\"drv-1\"><title>H2</title><driverClass><contextLookupName/><JarFilePath/>"
+                + "<driverType id=\"drv-" + no + "\"><title>H2</title><driverClass><contextLookupName/><JarFilePath/>"
                 + "<fullClassName>org.h2.Driver</fullClassName><pathType>FILE</pathType></driverClass>"
                 + "<type>DRIVER</type><jdbcType>4</jdbcType><connectionStringFormat>" + url + "</connectionStringFormat></driverType>"
-                + "<properties></properties><charset>UTF-8</charset></connectionListItem></connectionGroup>"
-                + "<statementGroup id=\"sg-1\"><statementListItem id=\"st-1\" version=\"1.0\" visible=\"true\">"
-                + "<title>Select persons</title><connectionId>conn-1</connectionId>"
+                + "<properties></properties><charset>UTF-8</charset></connectionListItem>";
+    }
+
+    private static String statementXml(String no) {
+        return "<statementListItem id=\"st-" + no + "\" version=\"1.0\" visible=\"true\">"
+                + "<title>Select persons</title><connectionId>conn-" + no + "</connectionId>"
                 + "<sqlStatementModified>false</sqlStatementModified>"
                 + "<sqlStringFormat><character>NONE</character><format>NONE</format></sqlStringFormat>"
                 + "<sqlDatabaseFormat>DEFAULT_ODBC</sqlDatabaseFormat>"
                 + "<tableListItem id=\"tbl-1\"><tableName>PERSON</tableName><selected>true</selected><type>TABLE</type></tableListItem>"
                 + column("col-1", "ID", Types.INTEGER) + column("col-2", "NAME", Types.VARCHAR)
                 + "<typeOfStatement>SELECT</typeOfStatement><executable>true</executable>"
-                + "</statementListItem></statementGroup></XLptsDBProjectType>";
+                + "</statementListItem>";
     }
 
     private static String column(String id, String name, int sqlType) {
