@@ -195,7 +195,7 @@ public class TLptsIdeHostExample {
             BaseComponent c = (BaseComponent) plugin.loadClass(name).getConstructor().newInstance();
             c.initComponent();
             appComponents.put(c.getComponentName(), c);
-            System.out.println("[J1] application component " + c.getComponentName() + " started; API classes and their public static methods:");
+            System.out.println("application component " + c.getComponentName() + " started; API classes and their public static methods:");
             Map<?, ?> classMap = (Map<?, ?>) plugin.loadClass("com.melrano.db_japi_plugin.TLptsDbListOfClasses").getMethod("getClassMap").invoke(null);
             for (Map.Entry<?, ?> e : classMap.entrySet()) {
                 List<String> names = new ArrayList<>();
@@ -258,7 +258,7 @@ public class TLptsIdeHostExample {
             ProjectComponent pc = (ProjectComponent) (c.getParameterCount() == 1 ? c.newInstance(project) : c.newInstance());
             pc.initComponent();
             pc.projectOpened();
-            System.out.println("[J2] project component " + pc.getComponentName() + ": projectOpened() returned");
+            System.out.println("project component " + pc.getComponentName() + ": projectOpened() returned");
         }
         EventQueue.invokeLater(() -> open(vf(main.resolve("Demo.java"))));
     }
@@ -549,7 +549,7 @@ public class TLptsIdeHostExample {
                 String pkg = sourceRoots.stream().map(r -> ((VFile) r).path).filter(path::startsWith).findFirst().map(r -> r.relativize(path).toString().replace(File.separatorChar, '.')).orElse("");
                 String head = pkg.isEmpty() ? "" : "package " + pkg + ";\n\n";
                 Path java = Files.writeString(path.resolve(c.getName() + ".java"), head + c.getText() + "\n");
-                System.out.println("[J4] new class file written: " + java);
+                System.out.println("new class file written: " + java);
                 PsiFile file = psiFile(vf(java));
                 yield psiBlock(PsiClass.class, file, file, head.length(), c.getText(), c.getName());
             }
@@ -577,19 +577,19 @@ public class TLptsIdeHostExample {
         public ToolWindow registerToolWindow(String id, boolean canWorkInBackground, ToolWindowAnchor anchor) {
             JFrame frame = new JFrame(id);
             frame.setBounds(760, 0, 520, 720);
-            System.out.println("[J2] tool window \"" + id + "\" registered at " + anchor);
+            System.out.println("tool window \"" + id + "\" registered at " + anchor);
             ContentManager contents = proxy(ContentManager.class, (self, m, a) -> {
                 if (m.equals("addContent")) {
                     frame.add(((Content) a[0]).getComponent());
                     frame.setVisible(true);
-                    System.out.println("[J2] tool window \"" + id + "\" shows " + ((Content) a[0]).getComponent().getClass().getName());
+                    System.out.println("tool window \"" + id + "\" shows " + ((Content) a[0]).getComponent().getClass().getName());
                 }
                 return null; });
             return proxy(ToolWindow.class, (self, m, a) -> switch (m) {
                 case "getContentManager" -> contents;
                 case "setIcon" -> {
                     if (a[0] instanceof ImageIcon icon) frame.setIconImage(icon.getImage());
-                    System.out.println("[J2] tool window icon: " + a[0]);
+                    System.out.println("tool window icon: " + a[0]);
                     yield null;
                 }
                 default -> null; });
@@ -720,7 +720,7 @@ public class TLptsIdeHostExample {
         public String[] getContentRootUrls() { return new String[]{vf(contentRoot).getUrl()}; }
         public void commit() {
             libraries.addAll(created);
-            for (Library l : created) System.out.println("[J8] module demo: library added with roots " + l);
+            for (Library l : created) System.out.println("module demo: library added with roots " + l);
         }
         public void dispose() { }
     }
