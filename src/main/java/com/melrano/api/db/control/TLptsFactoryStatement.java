@@ -235,8 +235,8 @@ public class TLptsFactoryStatement
 				// Listeners run on the queue thread while the list lock is held. A listener that
 				// blocks here holds up every queued statement and every add or remove of a
 				// listener.
-				for(ILptsFactoryStatementListener x1 : listeners)
-				x1.newStatementProcessStarted(connectionWE);
+				for(ILptsFactoryStatementListener listener : listeners)
+				listener.newStatementProcessStarted(connectionWE);
 				}
 			}	
 			
@@ -247,8 +247,8 @@ public class TLptsFactoryStatement
 				synchronized (listeners) {
 				snapshot = new LinkedList<ILptsFactoryStatementListener>(listeners);
 				}
-				for(ILptsFactoryStatementListener x1 : snapshot)
-				x1.newStatementCreated(connectionWithinEvent, statementWE);
+				for(ILptsFactoryStatementListener listener : snapshot)
+				listener.newStatementCreated(connectionWithinEvent, statementWE);
 			}	
 			
 			private void fireStatementFailed(TLptsConnection connectionWE)
@@ -258,8 +258,8 @@ public class TLptsFactoryStatement
 				synchronized (listeners) {
 				snapshot = new LinkedList<ILptsFactoryStatementListener>(listeners);
 				}
-				for(ILptsFactoryStatementListener x1 : snapshot)
-				x1.newStatementFailed(connectionWE);
+				for(ILptsFactoryStatementListener listener : snapshot)
+				listener.newStatementFailed(connectionWE);
 			}	
 			
 			private void unregisterListener(ILptsFactoryStatementListener listenerWE)
@@ -648,9 +648,9 @@ public class TLptsFactoryStatement
 								((TLptsConnection)((TLptsStatement)statementWE).getConnection()).setNumberOfConnectedStatements(getStatementsForConnection((TLptsConnection)((TLptsStatement)statementWE).getConnection()).size());
 								
 								synchronized (listeners) {
-									for(ILptsFactoryStatementListener x1 : new LinkedList<ILptsFactoryStatementListener>(listeners))
+									for(ILptsFactoryStatementListener listener : new LinkedList<ILptsFactoryStatementListener>(listeners))
 										{
-											x1.removedAndClosedStatement((TLptsConnection)((TLptsStatement)statementWE).getConnection(), (TLptsStatement)statementWE);
+											listener.removedAndClosedStatement((TLptsConnection)((TLptsStatement)statementWE).getConnection(), (TLptsStatement)statementWE);
 										}
 								}
 							} catch (SQLException e) 
@@ -679,8 +679,8 @@ public class TLptsFactoryStatement
 						
 						synchronized (listeners) {
 							try {
-								for(ILptsFactoryStatementListener x1 : new LinkedList<ILptsFactoryStatementListener>(listeners))
-								x1.removedAndClosedStatement((TLptsConnection)statement.getConnection(), statement);
+								for(ILptsFactoryStatementListener listener : new LinkedList<ILptsFactoryStatementListener>(listeners))
+								listener.removedAndClosedStatement((TLptsConnection)statement.getConnection(), statement);
 							} catch (SQLException e) {
 								TLptsLogger.logWarning("tlptsstatement.getconnection.error", "getConnection()", null);
 							}
@@ -691,10 +691,10 @@ public class TLptsFactoryStatement
 			
 			private TLptsStatement findStatementById(String id)
 				{
-					for(TLptsStatement x1 : getAllStatements())
+					for(TLptsStatement statement : getAllStatements())
 						{
 							// A null id never matches, so the result is null.
-							if(x1.getId().equals(id)) return x1;
+							if(statement.getId().equals(id)) return statement;
 						}
 					return null;
 				}	
@@ -713,13 +713,13 @@ public class TLptsFactoryStatement
 					
 					// Protect statement group
 					synchronized (statementGroup) {	
-					for(XLptsDBStatementType x1 : statementGroup.getStatementListItem())
+					for(XLptsDBStatementType statementItem : statementGroup.getStatementListItem())
 						{
 							// Matches by connection id. The list returned is a new one, so
 							// changing it does not affect the group.
-							if(x1.getConnectionId().equals(connectionWithinEvent.getId()) && x1 instanceof TLptsStatement) 
+							if(statementItem.getConnectionId().equals(connectionWithinEvent.getId()) && statementItem instanceof TLptsStatement) 
 								{
-									statements.add((TLptsStatement)x1);
+									statements.add((TLptsStatement)statementItem);
 								}
 						}
 					}				
@@ -733,11 +733,11 @@ public class TLptsFactoryStatement
 				
 				// Protect statement group
 				synchronized (statementGroup) {					
-				for(XLptsDBStatementType x1 : statementGroup.getStatementListItem())
+				for(XLptsDBStatementType statementItem : statementGroup.getStatementListItem())
 					{
-						if(x1 instanceof TLptsStatement) 
+						if(statementItem instanceof TLptsStatement) 
 							{
-								statements.add((TLptsStatement)x1);
+								statements.add((TLptsStatement)statementItem);
 							}
 					}
 				}
