@@ -174,7 +174,7 @@ public final class TLptsFactoryProject {
 						TLptsFactoryConnection.addListener(connectionTracker = new ConnectionTracker(loadedProject));
 						TLptsFactoryStatement.addListener(statementTracker = new StatementTracker(connectionTracker, loadedProject));
 						for (XLptsDBConnectionType nextOne : externalProject.getConnectionGroup().getConnectionListItem())
-							TLptsFactoryConnection.initiateConnection((XLptsDBConnectionType) nextOne);
+							TLptsFactoryConnection.initiateConnection(nextOne);
 						statementTracker.checkDone();
 						notifyLoadComplete(loadedProject);
 					} else

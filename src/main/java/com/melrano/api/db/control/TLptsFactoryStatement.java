@@ -165,7 +165,7 @@ public class TLptsFactoryStatement
 			/**
 			 * Only TLptsStatement instances are removed and reported. Other objects are ignored.
 			 */
-			public static void removeStatement(TLptsStatement statement) { synchronized (instance) {instance.removeStatementInstance((XLptsDBStatementType) statement); } }
+			public static void removeStatement(TLptsStatement statement) { synchronized (instance) {instance.removeStatementInstance(statement); } }
 												
 			public static TLptsDBStatementGroupType getStatementGroup() 
 				{
@@ -358,9 +358,9 @@ public class TLptsFactoryStatement
 												
 												if(!request.isStatementType)
 													{
-														newStatement = new TLptsStatement(request.connection, ((XLptsDBStatementType)request.statementType).getTypeOfStatement());
+														newStatement = new TLptsStatement(request.connection, request.statementType.getTypeOfStatement());
 													} else {
-														newStatement = new TLptsStatement(request.connection, ((XLptsDBStatementType)request.statementType));
+														newStatement = new TLptsStatement(request.connection, request.statementType);
 													}
 
 												// The statement is registered before listeners hear
