@@ -627,27 +627,27 @@ public class TreeTable extends JTable {
 	 * DefaultMutableTreeNode add no name. For example, path root, db, t1, c1 with pathDepth 2
 	 * gives "t1.c1", and a second leaf gives "t1.c1,t2.c2".
 	 */
-	public String getSelectedNames(JTree paramTree) {
+	public String getSelectedNames(JTree sourceTree) {
 	   String str = "";
-	   TreePath[] arrayOfTreePath = paramTree.getSelectionPaths();
-	   if (arrayOfTreePath == null)
+	   TreePath[] selectionPaths = sourceTree.getSelectionPaths();
+	   if (selectionPaths == null)
 	     return "";
-	   for (int i = 0; i < arrayOfTreePath.length; i++) {
-	     TreePath localTreePath = arrayOfTreePath[i];
+	   for (int i = 0; i < selectionPaths.length; i++) {
+	     TreePath path = selectionPaths[i];
 	     int before = str.length();
-	     if (localTreePath != null) {
-		     Object localObject = localTreePath.getLastPathComponent();
-		     if ((localObject != null) && (localObject instanceof DefaultMutableTreeNode)) {
-		         if (((DefaultMutableTreeNode)localObject).isLeaf()) { //we need to fill variable str with a dot joined string
-		        	 if (pathDepth <= localTreePath.getPathCount()) {
+	     if (path != null) {
+		     Object node = path.getLastPathComponent();
+		     if ((node != null) && (node instanceof DefaultMutableTreeNode)) {
+		         if (((DefaultMutableTreeNode)node).isLeaf()) { //we need to fill variable str with a dot joined string
+		        	 if (pathDepth <= path.getPathCount()) {
 						   int ii = 0;
 						   // For a path count of 4 and pathDepth 2, this starts at index 2 and
 						   // takes the last two elements.
-						   int startIdx = localTreePath.getPathCount() - pathDepth;
+						   int startIdx = path.getPathCount() - pathDepth;
 						   while (ii < pathDepth) {
-							   localObject = localTreePath.getPath()[startIdx++];
-							   if ((localObject != null) && (localObject instanceof DefaultMutableTreeNode))
-							     str = str + ((DefaultMutableTreeNode)localObject).getUserObject().toString() +  ".";							   
+							   node = path.getPath()[startIdx++];
+							   if ((node != null) && (node instanceof DefaultMutableTreeNode))
+							     str = str + ((DefaultMutableTreeNode)node).getUserObject().toString() +  ".";							   
 							   ii++;
 						   }
 						   if (str.length() > 0) str = str.substring(0, str.length() - 1);
@@ -655,10 +655,10 @@ public class TreeTable extends JTable {
 					   // When pathDepth is larger than the path, the whole path from the root is
 					   // joined.
 					   int i2 = 0;
-					   for (i2 = 0; i2 < localTreePath.getPathCount(); i2++) {
-						   localObject = localTreePath.getPath()[i2];
-						   if ((localObject != null) && (localObject instanceof DefaultMutableTreeNode))
-							   str = str + ((DefaultMutableTreeNode)localObject).getUserObject().toString() + ".";
+					   for (i2 = 0; i2 < path.getPathCount(); i2++) {
+						   node = path.getPath()[i2];
+						   if ((node != null) && (node instanceof DefaultMutableTreeNode))
+							   str = str + ((DefaultMutableTreeNode)node).getUserObject().toString() + ".";
 					   }
 					   if (str.length() > 0) str = str.substring(0, str.length() - 1);				   
 				   }
