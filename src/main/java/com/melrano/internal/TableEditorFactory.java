@@ -24,7 +24,7 @@ public class TableEditorFactory {
 	
 	private static final TableEditorFactory INSTANCE = new TableEditorFactory();
 	
-	public static StatementTree2 createTable(TLptsStatement ts) {
+	public static SelectedColumnTreeTableModel createTable(TLptsStatement ts) {
 		
 		// Every builder locks on the single shared instance, so concurrent callers build one table
 		// at a time. The builders keep no fields, so the lock only serializes the calls.
@@ -85,7 +85,7 @@ public class TableEditorFactory {
 		if(active) System.out.print(".");
 	}
 	
-	private  StatementTree2 buildTable(TLptsStatement ts) {
+	private  SelectedColumnTreeTableModel buildTable(TLptsStatement ts) {
 		
 		
 		// getBundle and getString throw MissingResourceException if the bundle or a key is absent,
@@ -107,7 +107,7 @@ public class TableEditorFactory {
 		ItemDescriptor id = new ItemDescriptor(ts.getTitle(), new Icon[] {}, columns, columns);
 		DataTreeNode root = new DataTreeNode(id, ts.getTitle(),  map);
 		
-		return new StatementTree2(root, ts, columns);
+		return new SelectedColumnTreeTableModel(root, ts, columns);
 		
 	}
 	

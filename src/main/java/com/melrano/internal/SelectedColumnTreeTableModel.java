@@ -15,14 +15,14 @@ import javax.swing.Icon;
  * Tree-table model of a statement: the root gets one child per selected table, and each table node
  * gets one child per selected column of that table.
  */
-public class StatementTree2 extends ColumnTreeTableModel
+public class SelectedColumnTreeTableModel extends ColumnTreeTableModel
 	{
 		/*
 		======================================================================
 		Constructors
 		----------------------------------------------------------------------
 		*/
-		public StatementTree2(DataTreeNode root, TLptsStatement statement, String[] cols)
+		public SelectedColumnTreeTableModel(DataTreeNode root, TLptsStatement statement, String[] cols)
 			{
 			super(root, cols);
 			root.setAllowsChildren(true);
@@ -87,12 +87,12 @@ public class StatementTree2 extends ColumnTreeTableModel
 				}
 			}
 			
-		public StatementTree2(ColumnTreeNode root, String[] cols)
+		public SelectedColumnTreeTableModel(ColumnTreeNode root, String[] cols)
 			{
 			super(root,cols);
 			}
 
-		public StatementTree2(ColumnTreeNode root, String[] cols, boolean[] editable)
+		public SelectedColumnTreeTableModel(ColumnTreeNode root, String[] cols, boolean[] editable)
 			{
 			super(root,cols,editable);
 			}
