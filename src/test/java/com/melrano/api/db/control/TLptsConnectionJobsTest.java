@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
@@ -208,6 +209,38 @@ public class TLptsConnectionJobsTest {
         setItem(delete, "ITEMS", "PERSON", false);
         assertTrue(delete.getSqlStatementFormatted(), delete.getSqlStatementFormatted().startsWith("DELETE FROM ITEMS WHERE PERSON"));
         assertPrepares(delete);
+    }
+
+    /** The upper bound of a BETWEEN taken from a statement is read from the where column's cell. */
+    @Test(timeout = 30000)
+    public void dynamicUpdateReadsABetweenBoundFromItsColumn() throws Exception {
+        String url = database("between");
+        try (Connection raw = DriverManager.getConnection(url); Statement st = raw.createStatement()) {
+            st.execute("INSERT INTO PERSON VALUES (1, 'Ann', 10)");
+        }
+        TLptsConnection connection = EVENTS.connect(connectionType(url, "org.h2.Driver"));
+        TLptsStatement source = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.SELECT);
+        source.getTableItemByName("PERSON").setSelected(true);
+        source.setSelectOnAllColumns("PERSON", true);
+
+        TLptsStatement update = EVENTS.createStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
+        update.getTableItemByName("PERSON").setSelected(true);
+        setItem(update, "PERSON", "NAME", true);
+        update.getColumnItemByName("PERSON", "NAME").getUpInsDelParameterItem().setSourceString("Bea");
+        setItem(update, "PERSON", "AGE", false);
+        TLptsDBUpInsDelWhereType age = (TLptsDBUpInsDelWhereType) update.getColumnItemByName("PERSON", "AGE").getUpInsDelParameterItem();
+        age.setSourceString("5");
+        age.setOperation(TLptsFactoryStatement.OPERATION_BETWEEN);
+        age.getBetweenOther().setSourceType(XLptsDBUpInsDelSourceType.LPTS_STATEMENT);
+        age.getBetweenOther().setSourceString(source.getTitle());
+
+        TLptsFactoryRowSet.executeDynamicUpdate(update);
+
+        try (Connection raw = DriverManager.getConnection(url); Statement st = raw.createStatement()) {
+            ResultSet rows = st.executeQuery("SELECT NAME FROM PERSON");
+            rows.next();
+            assertEquals("Bea", rows.getString(1));
+        }
     }
 
     @Test(timeout = 30000)

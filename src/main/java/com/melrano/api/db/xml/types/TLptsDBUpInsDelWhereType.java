@@ -91,8 +91,6 @@ public class TLptsDBUpInsDelWhereType extends XLptsDBUpInsDelWhereType {
         this.sourceString = "";
         this.andConnector = false;
         this.charset = null;
-        this.betweenOther = new TLptsDBUpInsDelWhereType(this);
-        this.betweenOther.setOperation("=");
         if (c != null) {
             this.setColumnName(c.getColumnName());
             this.setColumnId(c.getId());
@@ -106,6 +104,9 @@ public class TLptsDBUpInsDelWhereType extends XLptsDBUpInsDelWhereType {
             this.tableName = "";
             this.tableId = "";
         }
+        // Built after the column fields, so the companion is on the same column.
+        this.betweenOther = new TLptsDBUpInsDelWhereType(this);
+        this.betweenOther.setOperation("=");
     }
 
     @Override
