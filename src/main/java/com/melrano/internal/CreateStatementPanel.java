@@ -447,6 +447,7 @@ public class CreateStatementPanel extends JPanel implements ButtonRefreshListene
 		setPreferredSize(new Dimension(430, 540));
 		setMaximumSize(new Dimension(1024, 768));
 		setBorder(new BevelBorder(BevelBorder.LOWERED));
+		removeAll();
 		setLayout(new GridBagLayout());
 		((GridBagLayout) getLayout()).columnWidths = new int[] { 10, 404, 0 };
 		((GridBagLayout) getLayout()).rowHeights = new int[] { 499, 0, 0 };

@@ -314,15 +314,15 @@ public class CreateStatementTree extends TLptsExpandTree implements ILptsCharSet
 				}
 				else if(child instanceof TLptsDBCreateStatementColumnType) {
 					
-					index = 1 + ((TLptsDBCreateStatementTableType)parent).getColumnList().indexOf(child) + 1;					
+					index = ((TLptsDBCreateStatementTableType)parent).getColumnList().indexOf(child) + 1;					
 				}
 				else if(child instanceof TLptsDBCreateTableConstraintType) {
 					
-					index = ((TLptsDBCreateStatementTableType)parent).getColumnListSize() + ((TLptsDBCreateStatementTableType)parent).getConstraintTypeList().indexOf(child) + 2;					
+					index = ((TLptsDBCreateStatementTableType)parent).getColumnListSize() + ((TLptsDBCreateStatementTableType)parent).getConstraintTypeList().indexOf(child) + 1;					
 				}
 				else if(child instanceof TLptsDBCreateStatementTableCommitType) {
 					
-					index = ((TLptsDBCreateStatementTableType)parent).getColumnListSize() + ((TLptsDBCreateStatementTableType)parent).getConstraintTypeListSize() + 2;										
+					index = ((TLptsDBCreateStatementTableType)parent).getColumnListSize() + ((TLptsDBCreateStatementTableType)parent).getConstraintTypeListSize() + 1;										
 				}
 			}
 			else if(parent instanceof TLptsDBCreateStatementColumnType) {
@@ -337,11 +337,11 @@ public class CreateStatementTree extends TLptsExpandTree implements ILptsCharSet
 				}
 				else if(child instanceof TLptsDBCreateStatementColumnDefaultType) {
 
-					index = ((TLptsDBCreateStatementColumnType)parent).getConstraintTypeListSize() + 2;										
+					index = ((TLptsDBCreateStatementColumnType)parent).getConstraintTypeListSize() + 3;										
 				}
 				else if(child instanceof TLptsDBCreateStatementColumnCollateType) {
 
-					index = ((TLptsDBCreateStatementColumnType)parent).getConstraintTypeListSize() + 3;										
+					index = ((TLptsDBCreateStatementColumnType)parent).getConstraintTypeListSize() + 2;										
 				}
 			}
 			else if(parent instanceof TLptsDBCreateStatementTableTemporaryType) {

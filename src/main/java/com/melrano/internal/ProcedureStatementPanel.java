@@ -716,6 +716,7 @@ public class ProcedureStatementPanel extends JPanel implements ButtonRefreshList
       // The panel is sized between 250x540 and 1024x768, preferring 430x540.
       setMinimumSize( new Dimension( 250, 540 ) );
       setPreferredSize( new Dimension( 430, 540 ) );
+      removeAll( );
       setLayout( new GridBagLayout( ) );
       ( (GridBagLayout) getLayout( ) ).columnWidths = new int[] { 435, 0 };
       ( (GridBagLayout) getLayout( ) ).rowHeights = new int[] { 0, 0 };

@@ -98,19 +98,7 @@ public class StatementPanel extends JPanel implements
         connection = connection2;
         statement = statement2;
 
-        // initialize must run first because createComponents is what creates fromField and
-        // recordsField. Setting the formatter factories before it would dereference null fields.
         initialize();
-
-        fromField.setFormatterFactory(new FormatterFactory());
-
-        recordsField.setFormatterFactory(new FormatterFactory());
-
-        // Installing a formatter factory rewrites the field text from the field's value, which is
-        // still unset. The default FROM and RECORDS texts are therefore set again after the
-        // factories are in place.
-        fromField.setText("1");
-        recordsField.setText("1000");
 
         // Registration for locale and icon-set changes. release() removes the locale registration
         // when the panel is closed.
@@ -362,6 +350,18 @@ public class StatementPanel extends JPanel implements
 
         // create all components
         createComponents();
+
+        // createComponents is what creates fromField and recordsField, so each build gets its
+        // formatter factories here.
+        fromField.setFormatterFactory(new FormatterFactory());
+
+        recordsField.setFormatterFactory(new FormatterFactory());
+
+        // Installing a formatter factory rewrites the field text from the field's value, which is
+        // still unset. The default FROM and RECORDS texts are therefore set again after the
+        // factories are in place.
+        fromField.setText("1");
+        recordsField.setText("1000");
 
         // adjust the margins and properties of the buttons
         filterToggle.setMargin(new Insets(0, 0, 0, 0));
@@ -1171,6 +1171,7 @@ public class StatementPanel extends JPanel implements
         setBackground(UIManager.getColor("Panel.background"));
         setFont(UIManager.getFont("Panel.font"));
         setForeground(UIManager.getColor("Panel.foreground"));
+        removeAll();
         setLayout(new GridBagLayout());
         ((GridBagLayout)getLayout()).columnWidths = new int[] {10, 200, 0};
         ((GridBagLayout)getLayout()).rowHeights = new int[] {666, 0};

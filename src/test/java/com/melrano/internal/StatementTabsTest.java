@@ -1,15 +1,18 @@
 package com.melrano.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static com.melrano.TLptsTestSupport.find;
 
 import java.io.File;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,10 +22,13 @@ import com.melrano.TLptsTestSupport;
 import com.melrano._2009.xml.types.XLptsDBTypeOfStatementType;
 import com.melrano.api.TLptsMainDatabase;
 import com.melrano.api.common.TLptsCharSetLocaleUtil;
+import com.melrano.api.db.control.ILptsFactoryStatementListener;
 import com.melrano.api.db.control.TLptsConnection;
 import com.melrano.api.db.control.TLptsFactoryProject;
 import com.melrano.api.db.control.TLptsFactoryStatement;
 import com.melrano.api.db.control.TLptsStatement;
+import com.melrano.api.db.xml.types.TLptsDBCreateStatementColumnType;
+import com.melrano.api.db.xml.types.TLptsDBCreateStatementTableType;
 
 /**
  * Statements created on a connection open as tabs of the statement controller, one editor per
@@ -56,9 +62,8 @@ public class StatementTabsTest {
                     TLptsFactoryStatement.createNewStatement(connection, XLptsDBTypeOfStatementType.UPDATE);
                 }
             });
-            TLptsStatement select = events.nextStatement();
-            events.nextStatement();
-            events.nextStatement();
+            final TLptsStatement[] statements = { events.nextStatement(), events.nextStatement(), events.nextStatement() };
+            TLptsStatement select = statements[0];
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                 }
@@ -68,6 +73,33 @@ public class StatementTabsTest {
             assertTrue(((FloatingTabPanel) controller.getComponentAt(2)).getContentPanel() instanceof CreateStatementPanel);
             assertTrue("CREATE tab without its SQL pane", !find(controller.getComponentAt(2), JTextPane.class).isEmpty());
             assertTrue(((FloatingTabPanel) controller.getComponentAt(3)).getContentPanel() instanceof ProcedureStatementPanel);
+
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    // The CREATE tree gives each row under a table and under a column its own index.
+                    TreeModel model = find(controller.getComponentAt(2), CreateStatementTree.class).get(0).getModel();
+                    TLptsDBCreateStatementTableType table = (TLptsDBCreateStatementTableType) model.getChild(model.getRoot(), 0);
+                    TLptsDBCreateStatementColumnType column = new TLptsDBCreateStatementColumnType();
+                    table.addColumn(column);
+                    for (Object parent : new Object[] { table, column }) {
+                        for (int i = 0; i < model.getChildCount(parent); i++) {
+                            assertEquals(i, model.getIndexOfChild(parent, model.getChild(parent, i)));
+                        }
+                    }
+
+                    // A new statement rebuilds each editor in place, its row fields formatted again.
+                    for (int i = 1; i < 4; i++) {
+                        JPanel editor = ((FloatingTabPanel) controller.getComponentAt(i)).getContentPanel();
+                        int components = editor.getComponentCount();
+                        ((ILptsFactoryStatementListener) editor).newStatementCreated(connection, statements[i - 1]);
+                        assertEquals(components, editor.getComponentCount());
+                    }
+                    for (JFormattedTextField field : find(controller.getComponentAt(1), JFormattedTextField.class)) {
+                        assertNotNull(field.getFormatterFactory());
+                    }
+                }
+            });
+
             Object selectTab = controller.getComponentAt(1);
 
             controller.projectLoadStarting();
