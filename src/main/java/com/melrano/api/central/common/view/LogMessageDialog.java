@@ -15,6 +15,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BoxLayout;
@@ -96,7 +98,14 @@ public class LogMessageDialog extends JDialog {
 						repaint();
 					}
 				};
-				new Timer(500, taskPerformer).start();
+				final Timer timer = new Timer(500, taskPerformer);
+				// Closed by the countdown, by hand or by Escape, the dialog stops its timer
+				addWindowListener(new WindowAdapter() {
+					public void windowClosed(final WindowEvent evt) {
+						timer.stop();
+					}
+				});
+				timer.start();
 			}
 		});
 		// Allow the dialog to be closed by pressing the escape key

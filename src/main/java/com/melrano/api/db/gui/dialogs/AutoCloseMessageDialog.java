@@ -12,6 +12,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BoxLayout;
@@ -101,7 +103,14 @@ public class AutoCloseMessageDialog extends JDialog {
                         repaint();
                     }
                 };
-                Timer timer = new Timer(500, listener);
+                final Timer timer = new Timer(500, listener);
+                // Closed by the countdown, by hand or by Escape, the dialog stops its timer.
+                addWindowListener(new WindowAdapter() {
+                    @Override
+                    public void windowClosed(WindowEvent event) {
+                        timer.stop();
+                    }
+                });
                 timer.start();
             }
         });

@@ -94,6 +94,7 @@ public class TLptsViewLogPanel
                                                      + VISIBLE_DEBUG;
 
   private TLptsLogOutputListener  logOutput;
+  private ClockTask               clockTask;
 
   public TLptsViewLogPanel()
   {
@@ -109,7 +110,7 @@ public class TLptsViewLogPanel
     refreshTable();
     addComponentListener(new TableResizeListener());
     // Deferred to the event thread so the Swing timer is created and started there.
-    SwingUtilities.invokeLater(new ClockTask());
+    SwingUtilities.invokeLater(clockTask = new ClockTask());
     TLptsCharSetLocaleUtil.addLocaleListener(this);
     TLptsLogger.addListener(this);
   }
@@ -154,8 +155,8 @@ public class TLptsViewLogPanel
   */
   public void setParentFrame(JFrame frame)
   {
-    // A null frame is ignored. Only windowClosing acts, and each call adds one more listener to
-    // the frame.
+    // A null frame is ignored. Each call adds one more listener to the frame. Once the frame is
+    // disposed, the panel no longer follows the log, the locale or the clock.
     final JFrame window = frame;
     if (window != null)
     {
@@ -175,6 +176,9 @@ public class TLptsViewLogPanel
         @Override
         public void windowClosed(WindowEvent we)
         {
+          TLptsLogger.removeListener(TLptsViewLogPanel.this);
+          TLptsCharSetLocaleUtil.removeLocaleListener(TLptsViewLogPanel.this);
+          clockTask.cancel();
         }
 
         @Override

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -107,6 +108,7 @@ public class PopupWindowsDisplayTest {
                 }
             });
         }
+        assertCountdownStopped(popup[0]);
     }
 
     @Test(timeout = 20000)
@@ -122,5 +124,46 @@ public class PopupWindowsDisplayTest {
             Thread.sleep(100);
         }
         assertFalse(message[0].isShowing());
+        assertCountdownStopped(message[0]);
+    }
+
+    /** A closed window's countdown no longer ticks: its Auto Close box keeps the same text. */
+    private static void assertCountdownStopped(Window window) throws Exception {
+        JCheckBox autoClose = find(window, JCheckBox.class).get(0);
+        String text = autoClose.getText();
+        Thread.sleep(2000);
+        assertEquals(text, autoClose.getText());
+    }
+
+    @Test(timeout = 20000)
+    public void logViewerOfAClosedFrameNoLongerFollowsTheLog() throws Exception {
+        final JFrame frame = new JFrame();
+        final TLptsViewLogPanel[] viewer = new TLptsViewLogPanel[1];
+        onEdt(new Runnable() {
+            public void run() {
+                viewer[0] = new TLptsViewLogPanel(frame);
+                frame.add(viewer[0]);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+        JTable table = find(viewer[0], JTable.class).get(0);
+        try {
+            TLptsLogger.clearLogList();
+            onEdt(new Runnable() {
+                public void run() {
+                    frame.dispose();
+                }
+            });
+            // windowClosed is queued by dispose.
+            onEdt(new Runnable() {
+                public void run() {
+                }
+            });
+            TLptsLogger.logMessage("after the viewer closed", null);
+            assertEquals(0, table.getRowCount());
+        } finally {
+            TLptsLogger.removeListener(viewer[0]);
+        }
     }
 }
